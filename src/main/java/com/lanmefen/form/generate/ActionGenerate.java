@@ -59,8 +59,7 @@ public class ActionGenerate {
         addLineString("import org.apache.struts.*;", 0, 1) +
         addLineString("import org.apache.log4j.*;", 0, 1) +
         addLineString("import org.apache.struts.action.*;", 0, 2) +
-        addLineString("import com.lanmefen.web.system.wflow.*;", 0, 1) +
-        addLineString("import com.lanmefen.web.system.wflow.global.*;", 0, 1) +
+        addLineString("import com.lanmefen.form.global.*;", 0, 1) +
         addLineString("import com.lanmefen.workflow.engine.*;", 0, 2) +
         addLineString("public class " + className + "Action extends Action{", 0,
                       1) +
@@ -112,7 +111,7 @@ public class ActionGenerate {
     // The generated invoke reads the work item from the session attribute sys_variant; the button
     // branches use it as item.
     action += addLineString("ActionForward forward = null;", 2, 1) +
-        addLineString("SystemVariant1 sv = (SystemVariant1) request.getSession().getAttribute(\"sys_variant\");",
+        addLineString("SystemVariant sv = (SystemVariant) request.getSession().getAttribute(\"sys_variant\");",
                       2, 1) +
         addLineString("WorkItem item = sv.getWorkItem().getWi();", 2, 1);
     //添加每个按钮
@@ -165,7 +164,7 @@ public class ActionGenerate {
                                   "\");", 3, 1);
         }
         action +=
-            addLineString("WfUtils.execVariant(item,request,wfVars);", 3, 1) +
+            addLineString("WfUtil.execVariant(item,request,wfVars);", 3, 1) +
             addLineString("request.getSession().setAttribute(\"finish_page\", forward);", 3, 1) +
             addLineString("return new TaskController().execTask(item, request);", 3, 1);
       }
@@ -183,7 +182,7 @@ public class ActionGenerate {
     }
     // When no button parameter matched, this runs init, applies PolicyController for this class
     // and uses the initpage forward.
-    action += addLineString("else{", 2, 1) +
+    action += addLineString(isFirst ? "{" : "else{", 2, 1) +
         addLineString(
         "init(actionMapping,form,request,response);", 3, 1) +
         addLineString("Session session = new Session(request);", 3, 1) +

@@ -19,7 +19,7 @@ public class BuildXmlGenerate {
   public static boolean generateBuildXml(ProjectNode pn) {
     String fs = FormConstant.FILE_SEP;
     String folderName = pn.getProjectPath() +
-        "\\build-temp\\template\\WEB-INF\\lib" ;
+        "/build-temp/template/WEB-INF/lib" ;
     String fileName = pn.getProjectPath() + fs + "ant.xml";
     try {
       String antfile = FormConstant.ANT_BUILDFILE;

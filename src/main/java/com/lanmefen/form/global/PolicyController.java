@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
 
-import javax.servlet.http.HttpSession;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -35,7 +34,7 @@ public class PolicyController {
     public PolicyController(Session session) {
 	this.session = session;
 	if (policys == null) {
-	    String policyFn = ((HttpSession) session).getServletContext().getRealPath("WEB-INF/config/policy.xml");
+	    String policyFn = session.getRequest().getSession().getServletContext().getRealPath("WEB-INF/config/policy.xml");
 	    try {
 		Document policyDoc = XmlUtils.readXmlDocument(new FileInputStream(policyFn));
 		policys = new Properties();

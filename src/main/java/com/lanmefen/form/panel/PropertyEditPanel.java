@@ -36,14 +36,19 @@ public abstract class PropertyEditPanel extends JPanel {
     /** Calls the setter named by the property item on the edited object. */
     class PU   implements PropertyUpdateListener{
         public void propertyUpdated(Object propName ,Object newValue){
-            // The lookup uses newValue's exact runtime class. A setter declared with a primitive
-            // or supertype parameter is not found.
+            // The lookup uses newValue's exact runtime class, or for a wrapper such as Long its
+            // primitive type. A setter declared with a supertype parameter is not found.
             Class c[] = new Class[]{newValue.getClass()};
             Object o[] = new Object[]{newValue};
             PropertyItem item = (PropertyItem)propName;
             String prop = item.getProperty();
             try{
-                Method m = obj.getClass().getMethod(prop,c);
+                Method m;
+                try{
+                    m = obj.getClass().getMethod(prop,c);
+                }catch(NoSuchMethodException ex){
+                    m = obj.getClass().getMethod(prop,new Class[]{(Class)c[0].getField("TYPE").get(null)});
+                }
                 m.invoke(obj,o);
             }catch(Exception ex){
                 // A failed lookup or call is only printed, and obj is left unchanged.

@@ -40,18 +40,18 @@ public class ProjectNodeController
     }
     
     /**
-     * Copies every ';'-separated classpath entry into the template's WEB-INF\lib. A file whose
+     * Copies every ';'-separated classpath entry into the template's WEB-INF/lib. A file whose
      * name already exists there is skipped, even if the source changed. A failed copy is printed
      * and the remaining entries still run.
      */
     public void copyLibs()
     {
-        String libPath = pn.getProjectPath() + "\\build-temp\\template\\WEB-INF\\lib";
+        String libPath = pn.getProjectPath() + "/build-temp/template/WEB-INF/lib";
         String []libs = pn.getClassPath().split(";");
         for (int i=0; i<libs.length; i++)
         {
             File sf = new File(libs[i]);
-            File df = new File(libPath+"\\"+sf.getName());
+            File df = new File(libPath+"/"+sf.getName());
             try
             {
                 if (!df.exists())
