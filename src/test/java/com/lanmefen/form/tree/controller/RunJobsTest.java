@@ -1,0 +1,78 @@
+package com.lanmefen.form.tree.controller;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lanmefen.form.FormConstant;
+import com.lanmefen.form.tree.ProjectNode;
+
+import java.awt.Component;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import javax.swing.JMenuItem;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Job 17: project menu "run" puts the project's Context into Tomcat's conf/server.xml, then
+ * starts Tomcat. No Tomcat is installed under the test's TOMCAT_HOME, so none starts.
+ */
+public class RunJobsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final PrintStream out = System.out, err = System.err;
+
+    @After
+    public void restoreOut() {
+        System.setOut(out);
+        System.setErr(err);
+    }
+
+    /** Runs the project menu's run item on a server.xml holding the given Contexts; gives the Host's Contexts. */
+    private NodeList run(String name, String contexts) throws Exception {
+        File conf = new File(FormConstant.TOMCAT_HOME, "conf");
+        conf.mkdirs();
+        Files.write(new File(conf, "server.xml").toPath(), ("<Server><Service><Engine><Host name=\"localhost\">"
+                + contexts + "</Host></Engine></Service></Server>").getBytes("UTF-8"));
+        ProjectNode pn = new ProjectNode(name);
+        pn.setProjectPath(tmp.newFolder(name).getPath());
+        for (Component c : pn.getPopupMenu().getComponents()) {
+            if (c instanceof JMenuItem && "运行工程".equals(((JMenuItem) c).getText())) {
+                ((JMenuItem) c).doClick();
+            }
+        }
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new FileInputStream(new File(conf, "server.xml"))).getElementsByTagName("Context");
+    }
+
+    @Test
+    public void runAddsTheProjectContextToServerXml() throws Exception {
+        NodeList contexts = run("demo", "");
+        assertEquals(1, contexts.getLength());
+        Element c = (Element) contexts.item(0);
+        assertEquals("/demo", c.getAttribute("path"));
+        assertEquals(tmp.getRoot() + "/demo/build-temp/template", c.getAttribute("docBase"));
+        assertEquals("0|true|true", c.getAttribute("debug") + "|" + c.getAttribute("reloadable") + "|"
+                + c.getAttribute("crossContext"));
+    }
+
+    @Test
+    public void anExistingContextIsKeptWithItsDocBaseReset() throws Exception {
+        NodeList contexts = run("shop", "<Context path=\"/other\" docBase=\"/o\"/>"
+                + "<Context path=\"/shop\" docBase=\"/old\" reloadable=\"false\"/>");
+        assertEquals(2, contexts.getLength());
+        Element other = (Element) contexts.item(0), shop = (Element) contexts.item(1);
+        assertEquals("/o", other.getAttribute("docBase"));
+        assertEquals(tmp.getRoot() + "/shop/build-temp/template", shop.getAttribute("docBase"));
+        assertEquals("false", shop.getAttribute("reloadable"));
+        assertEquals("", shop.getAttribute("crossContext"));
+    }
+}
