@@ -108,8 +108,10 @@ public class FolderPopupMenu extends BasePopupMenu implements ActionInterface {
             // never drops the node from the tree.
             node.remove(treeNode);
             node.updateUI();
-        } else if (cmdLine.equalsIgnoreCase(REFUSH_FOLDER) ||
-                cmdLine.equalsIgnoreCase(SAVE_FOLDER)) {
+        } else if (cmdLine.equalsIgnoreCase(REFUSH_FOLDER)) {
+            treeNode.getProjectNode().refush(treeNode);
+        } else if (cmdLine.equalsIgnoreCase(SAVE_FOLDER)) {
+            treeNode.getProjectNode().saveForms(treeNode, false);
         } else if (cmdLine.equalsIgnoreCase(NEW_FOLDER)) {
             // The flag is the only difference between a new folder and a new module, which uses
             // addFolder(true).

@@ -6,6 +6,7 @@ import com.lanmefen.form.action.SanAction;
 import com.lanmefen.form.menu.BasePopupMenu;
 import com.lanmefen.form.menu.ProjectPopupMenu;
 import com.lanmefen.form.tree.controller.ProjectNodeController;
+import com.lanmefen.form.util.SanFileFilter;
 import com.lanmefen.utils.IOUtils;
 import com.lanmefen.utils.xml.XmlUtils;
 
@@ -13,6 +14,7 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.List;
@@ -385,6 +387,27 @@ public class ProjectNode extends BaseTreeNode {
 	}
 
 	public void refush() {
+		refush(this);
+	}
+
+	/**
+	 * Rebuild the nodes below node from its folder on disk, as openProject does; the FileNodes
+	 * dropped leave the file-node list and close their tabs.
+	 */
+	public void refush(BaseTreeNode node) {
+		for (int i = fileNodes.size() - 1; i >= 0; i--) {
+			FileNode fn = (FileNode) fileNodes.get(i);
+			if (node == this || fn.isNodeAncestor(node)) {
+				fn.getFncl().removeTab();
+				fileNodes.remove(i);
+			}
+		}
+		node.removeAllChildren();
+		RootTreeNode.getRootNode().getTreeNodeFromFolder(node,
+				new File(node.getNodePath(true)),
+				new SanFileFilter("Wfm Files", new String[] { "wfm" }),
+				getNodePath(true) + FormConstant.FILE_SEP + "module");
+		node.updateUI();
 	}
 
 	/**
