@@ -62,6 +62,8 @@ public class StrutsConfigPanel extends JPanel implements ActionInterface{
      */
     public void actionInvoke(ActionEvent e) {
         String cmd = e.getActionCommand();
+        // a_ commands act on the action table, e_ commands on the error table.
+        JTable table = cmd.toLowerCase().startsWith("a_") ? actionTable : errorTable;
         // A new forward row starts with an empty name and an empty path.
         if(cmd.equalsIgnoreCase("f_Add")) {
             ((SortableTableModel)forwardTable.getModel()).addRow(new Object[] {"", ""});
@@ -72,6 +74,13 @@ public class StrutsConfigPanel extends JPanel implements ActionInterface{
             for (int i = sel.length; i > 0; i--) {
                 ((SortableTableModel)forwardTable.getModel()).removeRow(sel[
                     i - 1]);
+            }
+        }else if(cmd.equalsIgnoreCase("a_Add") || cmd.equalsIgnoreCase("e_Add")) {
+            ((SortableTableModel)table.getModel()).addRow(new Object[] {"", ""});
+        }else if(cmd.equalsIgnoreCase("a_Delete") || cmd.equalsIgnoreCase("e_Delete")) {
+            int sel[] = table.getSelectedRows();
+            for (int i = sel.length; i > 0; i--) {
+                ((SortableTableModel)table.getModel()).removeRow(sel[i - 1]);
             }
         }
     }
