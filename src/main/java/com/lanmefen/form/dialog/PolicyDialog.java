@@ -103,6 +103,7 @@ public class PolicyDialog extends OkCancelDialog implements PropertyDlg, MouseLi
     }
 
     public void mousePressed(MouseEvent e) {
+        mouseReleased(e);
     }
 
     public void mouseReleased(MouseEvent e) {

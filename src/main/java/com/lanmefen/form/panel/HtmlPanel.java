@@ -170,10 +170,11 @@ public class HtmlPanel extends JPanel implements MouseListener {
     }
 
     public void mousePressed(MouseEvent e) {
+        mouseReleased(e);
     }
 
     public void mouseReleased(MouseEvent e) {
-        // The popup is checked only on release.
+        // The popup trigger is the press on some platforms (X11) and the release on others.
         if (e.isPopupTrigger())
             popupMenu.show(e.getComponent(), e.getX(), e.getY(), e.getComponent());
     }

@@ -60,8 +60,11 @@ public class ScriptEditDialog extends OkCancelDialog implements PropertyDlg {
     p.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
     textArea = p.getEditorPane();
     textArea.addMouseListener(new MouseAdapter() {
+      public void mousePressed(MouseEvent e) {
+        mouseReleased(e);
+      }
       public void mouseReleased(MouseEvent e) {
-        // The menu opens only when the mouse release is the platform's popup trigger.
+        // The menu opens when the press or the release is the platform's popup trigger.
         if (e.isPopupTrigger()) {
           pp.show(textArea, e.getX(), e.getY());
         }
