@@ -349,7 +349,7 @@ public class GlobalPanel extends JPanel implements ActionInterface {
 
             // Model columns are 0 label, 1 name, 2 init-param, the same order initVariantAndPo
             // fills.
-            tmp.setAttribute("name", (String) poModel.getValueAt(i, 1));
+            tmp.setAttribute("name", poModel.getValueAt(i, 1).toString());
             tmp.setAttribute("label", (String) poModel.getValueAt(i, 0));
             tmp.setAttribute("init-param", (String) poModel.getValueAt(i, 2));
 
