@@ -105,8 +105,9 @@ public abstract class BaseTreeNode extends AbstractNode {
                 BaseTreeNode sss = this;
                 // isRelate=true drops the project path and withForms=false drops "forms". Node "b"
                 // under "a" under a project at P gives "a/b", and the copy goes to
-                // P/build-temp/template/a/b/<name>.
-                String sa = sss.getRelativelyNodePath(true, true, false, fs);
+                // P/build-temp/template/a/b/<name>. The project node itself would give "P/forms",
+                // so it gives "" and the copy goes to P/build-temp/template/<name>.
+                String sa = sss instanceof ProjectNode ? "" : sss.getRelativelyNodePath(true, true, false, fs);
                 sa = sss.getProjectNode().getProjectPath()
                        + "/build-temp/template" + fs + sa;
                 dd = new File(sa + fs + file.getName());
