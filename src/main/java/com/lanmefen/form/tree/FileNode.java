@@ -519,6 +519,8 @@ public class FileNode extends BaseTreeNode {
 			ex.printStackTrace();
 			return null;
 		}		
+		// The saved document is the one reloadNode() and the element editors read back.
+		wfmDoc = doc1;
 		return doc1;
 	}
 	
