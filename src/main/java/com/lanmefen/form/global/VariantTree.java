@@ -6,6 +6,7 @@ import javax.swing.Icon;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 /**
  * Tree of variables; each VariantNode is shown with its own icon.
@@ -27,5 +28,19 @@ public class VariantTree extends JTree {
                 return comp;
             }
         });
+    }
+
+    /**
+     * VariantDialog fills the root after the tree is made and then calls updateUI: show all it
+     * added, opened (the root itself is hidden there).
+     */
+    public void updateUI() {
+        super.updateUI();
+        if (getModel() != null) {
+            expandPath(new TreePath(getModel().getRoot()));
+            for (int i = 0; i < getRowCount(); i++) {
+                expandRow(i);
+            }
+        }
     }
 }
