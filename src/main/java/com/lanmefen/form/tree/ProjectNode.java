@@ -120,9 +120,13 @@ public class ProjectNode extends BaseTreeNode {
 		setIcon("F_PROJECT.gif");
 		setPopupMenu(new ProjectPopupMenu(this));
 		tabPane.addMouseListener(new MouseAdapter() {
+			public void mousePressed(MouseEvent e) {
+				mouseReleased(e);
+			}
+
 			public void mouseReleased(MouseEvent e) {
-				// Only the release event is checked, and the menu opens only when at least one tab
-				// is open.
+				// The popup trigger comes on press on some platforms and on release on others; the
+				// menu opens only when at least one tab is open.
 				if (e.isPopupTrigger() && tabPane.getComponentCount() > 0) {
 					pop.show(tabPane, e.getX(), e.getY());
 				}
