@@ -28,6 +28,8 @@ public class TreeContainer {
 			// The component must be a JTree here; both methods do nothing until setComponent is
 			// called.
 			JTree tree = (JTree) component;
+			// expandPath does nothing for a leaf, so its parents are opened first to show it.
+			tree.makeVisible(new TreePath(rootNode.getPath()));
 			tree.expandPath(new TreePath(rootNode.getPath()));
 			tree.updateUI();
 		}
