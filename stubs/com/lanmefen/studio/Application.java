@@ -2,21 +2,15 @@
 package com.lanmefen.studio;
 
 import com.lanmefen.form.FormConstant;
+import com.lanmefen.utils.xml.XmlUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.List;
 import java.util.Vector;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
-
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 public class Application {
     private static Application instance;
@@ -47,10 +41,10 @@ public class Application {
             File file = new File(FormConstant.RECENT_PROJECTS);
             if (file.exists()) {
                 try {
-                    Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
-                    NodeList list = doc.getElementsByTagName("project");
-                    for (int i = 0; i < list.getLength(); i++) {
-                        projectHistory.add(((Element) list.item(i)).getAttribute("path"));
+                    Document doc = XmlUtils.readXmlDocument(new FileInputStream(file));
+                    List list = XmlUtils.childElementList(doc.getDocumentElement(), "project");
+                    for (int i = 0; i < list.size(); i++) {
+                        projectHistory.add(((Element) list.get(i)).getAttribute("path"));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -66,24 +60,13 @@ public class Application {
     }
 
     private void saveHistory() {
+        Document doc = XmlUtils.makeEmptyXmlDocument("projects");
+        Object[] paths = projectHistory.toArray();
+        for (int i = 0; i < paths.length; i++) {
+            XmlUtils.addChildElement(doc.getDocumentElement(), "project", doc).setAttribute("path", paths[i].toString());
+        }
         try {
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-            Element root = doc.createElement("projects");
-            doc.appendChild(root);
-            Object[] paths = projectHistory.toArray();
-            for (int i = 0; i < paths.length; i++) {
-                Element project = doc.createElement("project");
-                project.setAttribute("path", paths[i].toString());
-                root.appendChild(project);
-            }
-            File file = new File(FormConstant.RECENT_PROJECTS);
-            if (file.getParentFile() != null) {
-                file.getParentFile().mkdirs();
-            }
-            Transformer t = TransformerFactory.newInstance().newTransformer();
-            t.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-            t.setOutputProperty(OutputKeys.INDENT, "yes");
-            t.transform(new DOMSource(doc), new StreamResult(file));
+            XmlUtils.writeXmlDocument(FormConstant.RECENT_PROJECTS, doc);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
