@@ -54,7 +54,8 @@ public class StartDesignerTest {
         // selecting a page shows the project's tab pane beside the tree, with the page's tab open
         File prj = tmp.newFolder("shop");
         new File(prj, "forms").mkdir();
-        write(new File(prj, "shop.spx"), "<project name=\"shop\" label=\"\" package=\"p\" classpath=\"\"/>");
+        write(new File(prj, "shop.spx"), "<project name=\"shop\" label=\"\" package=\"p\" classpath=\"\">"
+                + "<wfengine ip=\"127.0.0.1\" port=\"7070\"/><dbengine ip=\"127.0.0.1\" port=\"7071\"/></project>");
         write(new File(prj, "forms/a.wfm"), "<webform filename=\"a\"><resource><HTML><BODY/></HTML></resource></webform>");
         SwingUtilities.invokeAndWait(() -> {
             try {

@@ -96,6 +96,7 @@ public class ActionGenerate {
                             "ServletRequest request, ServletResponse response) throws Exception {", 1, 1);
     // The form's init method body is copied verbatim into the generated init().
     NormalElement initElement = formElement.getMethodElement("name", "init");
+    action += addLineString("Session session = new Session((HttpServletRequest) request);", 2, 1);
     action += addLineString(initElement.getProps("value"), 2, 1);
     action +=
         addLineString("}", 1, 2);
@@ -103,7 +104,8 @@ public class ActionGenerate {
     //加入处理函数
     //函数开始部分
     action += addLineString("public ActionForward invoke(ActionMapping actionMapping," +
-                            "ActionForm form,HttpServletRequest request,HttpServletResponse response) throws Exception{", 1, 1);
+                            "ActionForm form,HttpServletRequest request,HttpServletResponse response) throws Exception{", 1, 1) +
+        addLineString("Session session = new Session(request);", 2, 1);
     //处理初始化before部分
     NormalElement ttElement = formElement.getMethodElement("name", "before");
     // Form-level before code runs first in invoke, ahead of the button dispatch.
@@ -185,7 +187,6 @@ public class ActionGenerate {
     action += addLineString(isFirst ? "{" : "else{", 2, 1) +
         addLineString(
         "init(actionMapping,form,request,response);", 3, 1) +
-        addLineString("Session session = new Session(request);", 3, 1) +
         addLineString(
         "new PolicyController(session).execute(getClass().getName());", 3, 1) +
         addLineString("forward=actionMapping.findForward(\"initpage\");", 3, 1) +

@@ -5,6 +5,7 @@ import com.lanmefen.form.action.ActionInterface;
 import com.lanmefen.form.action.SanAction;
 import com.lanmefen.form.tree.BaseTreeNode;
 import com.lanmefen.form.tree.ProjectNode;
+import com.lanmefen.form.tree.RootTreeNode;
 import com.lanmefen.form.util.Utils;
 import com.lanmefen.utils.i18n.Resources;
 
@@ -95,6 +96,7 @@ public class ProjectPopupMenu extends BasePopupMenu implements ActionInterface {
         } else if (cmdLine.equalsIgnoreCase(IMPORT_FOLDER)) {
             treeNode.importFolder();
         } else if (cmdLine.equalsIgnoreCase(OPEN_PROJECT)) {
+            RootTreeNode.getRootNode().openProject();
         } else if (cmdLine.equalsIgnoreCase("complie")) {
             // "complie" must match the command given in initMenu, ignoring case. Change both
             // places together or the build item does nothing.

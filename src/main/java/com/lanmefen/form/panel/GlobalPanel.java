@@ -273,6 +273,8 @@ public class GlobalPanel extends JPanel implements ActionInterface {
                     fileNode.setStaticPage(((Boolean) newValue).booleanValue());
                 else if (propName.equals("全局转向"))
                     fileNode.setForward((String) newValue);
+                else if (propName.equals("错误页面"))
+                    fileNode.setErrorForward((String) newValue);
                 else if (propName.equals("FORM"))
                     fileNode.setForm((String) newValue);
                 else if (propName.equals("是否应用模块"))

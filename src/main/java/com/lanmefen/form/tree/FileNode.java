@@ -69,6 +69,7 @@ public class FileNode extends BaseTreeNode {
 			staticpage = "false";
 		}
 		setForward(wfmDoc.getDocumentElement().getAttribute("forward"));
+		setErrorForward(wfmDoc.getDocumentElement().getAttribute("errorforward"));
 		setStaticPage(Boolean.valueOf(staticpage).booleanValue());
 	}
 	
@@ -472,6 +473,7 @@ public class FileNode extends BaseTreeNode {
 		}		
 		element.setAttribute("staticpage",Boolean.toString(this.isStaticPage()));		
 		element.setAttribute("forward",this.getForward());
+		element.setAttribute("errorforward",this.getErrorForward());
 		element.setAttribute("form",this.getForm());
 		element.setAttribute("modulename",this.getModuleName());		
 		element.setAttribute("module",Boolean.toString(this.isModule()));

@@ -103,8 +103,8 @@ public class ProjectNode extends BaseTreeNode {
 		packageName = "";
 		tabPane = new JTabbedPane();
 
-		// Defaults kept until a setter replaces them; openProject only sets package, label and
-		// classpath, so engine addresses and ports keep these values.
+		// Defaults kept until a setter replaces them; openProject sets package, label, classpath
+		// and the engine addresses and ports from the .spx.
 		this.version = "1.1";
 		this.template = "blank";
 		this.webServer = "weblogic8";

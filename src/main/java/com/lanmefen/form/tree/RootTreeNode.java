@@ -187,6 +187,12 @@ public class RootTreeNode extends BaseTreeNode {
 		node.setPackageName(docElement.getAttribute("package"));
 		node.setLabel(docElement.getAttribute("label"));
 		node.setClassPath(docElement.getAttribute("classpath"));
+		Element wfNode = XmlUtils.firstChildElement(docElement, "wfengine");
+		node.setWfEngineIP(wfNode.getAttribute("ip"));
+		node.setWfEnginePort(Long.parseLong(wfNode.getAttribute("port")));
+		Element dbNode = XmlUtils.firstChildElement(docElement, "dbengine");
+		node.setDbEngineIP(dbNode.getAttribute("ip"));
+		node.setDbEnginePort(Long.parseLong(dbNode.getAttribute("port")));
 		add(node);
 
 		node.setProjectPath(f.getPath());

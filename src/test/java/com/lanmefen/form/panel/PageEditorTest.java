@@ -124,6 +124,7 @@ public class PageEditorTest {
         });
         set(gp, "是否应用模块", Boolean.TRUE);
         set(gp, "模块描述", "leavemod");
+        set(gp, "错误页面", "/error.jsp");
         for (JButton b : Dialogs.all(gp, JButton.class)) {
             if ("添加".equals(b.getText())) {
                 b.doClick();
@@ -144,5 +145,8 @@ public class PageEditorTest {
             "<![CDATA[int twice(int x){return 2*x;}]]>", "<![CDATA[import java.text.*;]]>"}) {
             assertTrue(v, s.contains(v));
         }
+        ProjectNode prj = page.getProjectNode();
+        prj.refush();
+        assertEquals("/error.jsp", ((FileNode) prj.getFileNodes().get(0)).getErrorForward());
     }
 }

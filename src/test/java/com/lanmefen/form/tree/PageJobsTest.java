@@ -167,7 +167,9 @@ public class PageJobsTest {
 
     @Test
     public void generateCode() throws Exception {
-        openPage();
+        CommonElement form = element(openPage(), "f1");
+        form.refush();
+        set((java.awt.Container) form.getComponent(), "init", "String user = session.getUser().getUserName();");
         menu((FileNode) prj.getFileNodes().get(0), "生成代码");
         String jsp = read(file("build-temp/template/apply.jsp"));
         assertTrue(jsp.contains("<html:form action=\"/applyAction\">"));
@@ -176,12 +178,18 @@ public class PageJobsTest {
         assertTrue(jsp.contains("<INPUT name=\"pwd\" type=\"password\">") && jsp.contains("<INPUT name=\"outside\""));
         assertTrue(read(file("build-temp/template/src/com/acme/applyAction.java")).contains("public class applyAction extends Action{"));
         assertTrue(read(file("build-temp/template/src/com/acme/applyForm.java")).contains("\tString userName;"));
-        FileNode about = page(prj, src, "about", "<html><body><p>About</p></body></html>");
+        assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-encoding",
+                "UTF-8", "-cp", System.getProperty("java.class.path"), "-d", tmp.newFolder("classes").getPath(),
+                file("build-temp/template/src/com/acme/applyAction.java").getPath(),
+                file("build-temp/template/src/com/acme/applyForm.java").getPath()));
+        FileNode about = page(prj, src, "platforms", "<html><body><p>About</p></body></html>");
         about.openTab();
         about.setStaticPage(true);
         menu(about, "生成代码");
-        assertTrue(read(file("build-temp/template/about.jsp")).contains("<P>About</P>"));
-        assertFalse(file("build-temp/template/src/com/acme/aboutAction.java").exists());
+        assertTrue(read(file("build-temp/template/platforms.jsp")).contains("<P>About</P>"));
+        assertFalse(file("build-temp/template/src/com/acme/platformsAction.java").exists());
+        assertTrue(read(file("build-temp/template/WEB-INF/config/struts-config.xml"))
+                .contains("<forward name=\"initpage\" path=\"/platforms.jsp\"/>"));
     }
 
     @Test

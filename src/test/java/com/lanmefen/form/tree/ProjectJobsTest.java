@@ -111,7 +111,9 @@ public class ProjectJobsTest {
     public void openProjectAndRecentSubmenu() throws Exception {
         File prj = tmp.newFolder("crm");
         File spx = new File(prj, "crm.spx");
-        write(spx, "<project name=\"crm\" label=\"客户\" package=\"com.crm\" classpath=\"\"/>");
+        String text = "<project name=\"crm\" label=\"客户\" package=\"com.crm\" classpath=\"\">"
+                + "<wfengine ip=\"10.0.0.7\" port=\"9090\"/><dbengine ip=\"10.0.0.8\" port=\"9091\"/></project>";
+        write(spx, text);
         String wfm = "<webform><resource><HTML><BODY/></HTML></resource></webform>";
         write(new File(prj, "forms/module/hr/a.wfm"), wfm);
         write(new File(prj, "forms/pages/b.wfm"), wfm);
@@ -120,6 +122,8 @@ public class ProjectJobsTest {
         run(root, RootPopupMenu.OPEN_PROJECT);
         ProjectNode node = project(prj.getPath());
         assertEquals("客户", node.getLabel());
+        assertEquals("10.0.0.7:9090 10.0.0.8:9091", node.getWfEngineIP() + ":" + node.getWfEnginePort() + " "
+                + node.getDbEngineIP() + ":" + node.getDbEnginePort());
         assertEquals(2, node.getFileNodes().size());
         assertTrue(Application.getInstance().getFormProjectHistory().contains(spx.getAbsolutePath()));
         root.remove(node);
@@ -139,6 +143,15 @@ public class ProjectJobsTest {
             assertTrue(module instanceof ModuleRootNode);
             assertTrue(module.getChildAt(0) instanceof ModuleNode);
             assertTrue(module.getChildAt(0).getChildAt(0) instanceof FileNode);
+
+            // the project menu opens another project as the root menu does
+            write(new File(tmp.getRoot(), "hr/forms/c.wfm"), wfm);
+            write(new File(tmp.getRoot(), "hr/hr.spx"), text);
+            Dialogs.choose(new File(tmp.getRoot(), "hr/hr.spx"));
+            run(node, ProjectPopupMenu.OPEN_PROJECT);
+            ProjectNode hr = project(new File(tmp.getRoot(), "hr").getPath());
+            assertEquals(1, hr.getFileNodes().size());
+            root.remove(hr);
         } finally {
             root.remove(node);
         }

@@ -34,7 +34,8 @@ public class RefreshJobsTest {
         IOUtils.copyDirectory(new File("template"), prj);
         IOUtils.copyDirectory(new File("framework/frame1"), new File(prj, "build-temp/template"));
         new File(prj, "forms/orders").mkdirs();
-        write(new File(prj, "demo.spx"), "<project name=\"demo\" label=\"demo\" package=\"com.demo\" classpath=\"\"/>");
+        write(new File(prj, "demo.spx"), "<project name=\"demo\" label=\"demo\" package=\"com.demo\" classpath=\"\">"
+                + "<wfengine ip=\"127.0.0.1\" port=\"7070\"/><dbengine ip=\"127.0.0.1\" port=\"7071\"/></project>");
         File html = write(tmp.newFile("page1.html"),
                 "<html><body><form name=\"f1\"><input type=\"text\" name=\"t1\"></form></body></html>");
         RootTreeNode.getRootNode().openProject(new File(prj, "demo.spx"));

@@ -74,9 +74,10 @@ public class FileNodeController
         String htmlFile = fn.getNodePath(false);
         String ss = IOUtils.replaceExt(htmlFile, "jsp");
         if (!related) return ss;
-        // Keeps the part after the first "forms" and turns backslashes into slashes. For example,
+        // Keeps the part after the project's "forms" and turns backslashes into slashes. For example,
         // "C:\prj\forms\sub\page.jsp" gives "/sub/page.jsp".
-        return ss.split("forms")[1].replace("\\".charAt(0), "/".charAt(0));
+        return ss.substring(fn.getProjectNode().getNodePath(false).length())
+                .replace("\\".charAt(0), "/".charAt(0));
     }
     
     /**
