@@ -1,7 +1,6 @@
-// Stand-in for the studio IDE's main window (the host program, not served): the message panel sits at the bottom, the rest is free.
+// Stand-in for the studio IDE's main window (the host program, not served): its message panel, placed by the hosted program.
 package com.lanmefen.studio;
 
-import java.awt.BorderLayout;
 import java.awt.Dimension;
 
 import javax.swing.JFrame;
@@ -14,7 +13,6 @@ public class MainFrame extends JFrame {
         setDefaultCloseOperation(EXIT_ON_CLOSE);
         msgPanel = new MsgPanel();
         msgPanel.setPreferredSize(new Dimension(800, 180));
-        getContentPane().add(msgPanel, BorderLayout.SOUTH);
         setSize(1024, 768);
     }
 

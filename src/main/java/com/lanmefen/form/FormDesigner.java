@@ -5,12 +5,12 @@ import com.lanmefen.form.tree.FileNode;
 import com.lanmefen.form.tree.RootTreeNode;
 import com.lanmefen.form.tree.TreeContainer;
 import com.lanmefen.studio.Application;
+import com.lanmefen.studio.MainFrame;
 
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -76,11 +76,9 @@ public class FormDesigner extends JSplitPane {
     }
 
     public static void main(String[] args) {
-        JFrame frame = Application.getInstance().getMainFrame();
+        MainFrame frame = Application.getInstance().getMainFrame();
         frame.getContentPane().add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, new FormDesigner(),
-                Application.getInstance().getMainFrame().getMsgPanel()));
-        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        frame.setSize(1000, 700);
+                frame.getMsgPanel()));
         frame.setVisible(true);
     }
 }

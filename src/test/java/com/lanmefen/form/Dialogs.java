@@ -28,11 +28,16 @@ public class Dialogs {
                 seen.add(w);
             }
         }
+        watch(answer, true);
+    }
+
+    /** The first dialog that shows gets this answer; with fresh, only one that answer() has not seen. */
+    public static void watch(Consumer<JDialog> answer, boolean fresh) {
         Thread t = new Thread(() -> {
             for (int i = 0; i < 300; i++) {
                 for (Window w : Window.getWindows()) {
                     synchronized (seen) {
-                        if (w instanceof JDialog && w.isShowing() && seen.add(w)) {
+                        if (w instanceof JDialog && w.isShowing() && (seen.add(w) || !fresh)) {
                             SwingUtilities.invokeLater(() -> answer.accept((JDialog) w));
                             return;
                         }
@@ -74,10 +79,10 @@ public class Dialogs {
         });
     }
 
-    /** Clicks the first button of the container with this text. */
+    /** Clicks the first button of the container with this text or action command. */
     public static void click(Container c, String text) {
         for (AbstractButton b : all(c, AbstractButton.class)) {
-            if (text.equals(b.getText())) {
+            if (text.equals(b.getText()) || text.equals(b.getActionCommand())) {
                 b.doClick();
                 return;
             }

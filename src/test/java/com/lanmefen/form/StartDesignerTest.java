@@ -1,5 +1,6 @@
 package com.lanmefen.form;
 
+import static com.lanmefen.form.tree.PageProject.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -14,7 +15,6 @@ import com.lanmefen.studio.MsgPanel;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -53,7 +53,6 @@ public class StartDesignerTest {
 
         // selecting a page shows the project's tab pane beside the tree, with the page's tab open
         File prj = tmp.newFolder("shop");
-        new File(prj, "forms").mkdir();
         write(new File(prj, "shop.spx"), "<project name=\"shop\" label=\"\" package=\"p\" classpath=\"\"/>");
         write(new File(prj, "forms/a.wfm"), "<webform filename=\"a\"><resource><HTML><BODY/></HTML></resource></webform>");
         SwingUtilities.invokeAndWait(() -> {
@@ -74,9 +73,5 @@ public class StartDesignerTest {
             // later tests drive the tree off the Swing thread: nothing of it should be painting then
             SwingUtilities.invokeAndWait(() -> frame.setVisible(false));
         }
-    }
-
-    static void write(File f, String text) throws Exception {
-        Files.write(f.toPath(), text.getBytes("UTF-8"));
     }
 }

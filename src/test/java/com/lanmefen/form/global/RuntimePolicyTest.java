@@ -1,5 +1,6 @@
 package com.lanmefen.form.global;
 
+import static com.lanmefen.form.tree.PageProject.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -8,8 +9,6 @@ import com.lanmefen.workflow.engine.WorkflowEngine;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -32,13 +31,12 @@ public class RuntimePolicyTest {
     public void generatedActionInitAppliesPolicies() throws Exception {
         dropCachedPolicies();
         File web = tmp.newFolder("web");
-        new File(web, "WEB-INF/config").mkdirs();
-        Files.write(new File(web, "WEB-INF/config/policy.xml").toPath(), ("<policys><form id=\"leave.ApplyAction\">"
+        write(new File(web, "WEB-INF/config/policy.xml"), "<policys><form id=\"leave.ApplyAction\">"
                 + "<policy id=\"days\" hidden=\"session.getUser().getUserName().equals(&quot;clerk&quot;)\""
                 + " readonly=\"session.getSys().getWorkItem().getWi().getActivity().getNode().getName().equals(&quot;apply&quot;)\""
                 + " edit=\"session.getUser().getUserId() == 7\"/>"
                 + "<policy id=\"reason\" hidden=\"\" readonly=\" \" edit=\"\"/>"
-                + "</form></policys>").getBytes(StandardCharsets.UTF_8));
+                + "</form></policys>");
         RuntimeServletFake web1 = new RuntimeServletFake(web);
         web1.sessionAttrs.put("user", new User(7, "tom"));
         SystemVariant sv = new SystemVariant();

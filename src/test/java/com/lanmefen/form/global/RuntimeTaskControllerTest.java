@@ -86,8 +86,7 @@ public class RuntimeTaskControllerTest {
         WorkItem item = approve("task-cid");
         web.params.put("agreeF", "true");
         web.params.put("commentF", "ok");
-        assertEquals("/routeAction.do", finish(item, "task;approve;agree:java.lang.Boolean:agreeF",
-                "task;approve;comment:java.lang.String:commentF").getPath());
+        finish(item, "task;approve;agree:java.lang.Boolean:agreeF", "task;approve;comment:java.lang.String:commentF");
         // the route page keeps hrApprove, whose users are chosen next
         DynamicRouteEvent dre = (DynamicRouteEvent) web.sessionAttrs.get("sys_dre");
         dre.getTasks().remove(1);

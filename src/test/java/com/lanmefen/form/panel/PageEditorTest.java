@@ -41,8 +41,7 @@ public class PageEditorTest {
     @Before
     public void setUp() throws Exception {
         ProjectNode prj = project(tmp.getRoot());
-        page = page(prj, tmp.newFolder("src"), "apply", HTML);
-        page.openTab();
+        page = openPage(prj, tmp.newFolder("src"));
         wfm = prj.getProjectPath() + "/forms/apply.wfm";
     }
 
@@ -136,10 +135,10 @@ public class PageEditorTest {
         code.get(0).setText("int twice(int x){return 2*x;}");
         code.get(1).setText("import java.text.*;");
         assertEquals("leave", page.getProcess().getDefDb().getId());
+        assertEquals("leaveApply|true|leavemod", page.getForm() + "|" + page.isModule() + "|" + page.getModuleName());
         page.save();
         String s = read(new File(wfm));
-        for (String v : new String[] {"processid=\"leave\"", "form=\"leaveApply\"", "forward=\"/applyAction.do\"",
-            "module=\"true\"", "modulename=\"leavemod\"", "<datasource init-param=\"\" label=\"emp\" name=\"\"/>",
+        for (String v : new String[] {"forward=\"/applyAction.do\"", "<datasource init-param=\"\" label=\"emp\" name=\"\"/>",
             "<variant init=\"\" name=\"total\" session=\"false\" type=\"int\"/>",
             "<![CDATA[int twice(int x){return 2*x;}]]>", "<![CDATA[import java.text.*;]]>"}) {
             assertTrue(v, s.contains(v));

@@ -45,12 +45,6 @@ public class PageJobsTest {
         return new File(prj.getProjectPath(), rel);
     }
 
-    FileNode openPage() throws Exception {
-        FileNode page = page(prj, src, "apply", HTML);
-        page.openTab();
-        return page;
-    }
-
     static JEditorPane pane(JTabbedPane tabs, int i) {
         return Dialogs.find((java.awt.Container) tabs.getComponentAt(i), JEditorPane.class);
     }
@@ -82,7 +76,7 @@ public class PageJobsTest {
 
     @Test
     public void openPageShowsSixTabsAndTheElementEditors() throws Exception {
-        FileNode page = openPage();
+        FileNode page = openPage(prj, src);
         assertSame(page.getHtml(), prj.getTabPane().getSelectedComponent());
         JTabbedPane tabs = (JTabbedPane) page.getHtml().getComponent(0);
         assertEquals(6, tabs.getTabCount());
@@ -103,7 +97,7 @@ public class PageJobsTest {
 
     /** A page with process, FORM and module, and a policy on userName, saved from the file menu. */
     FileNode savedPage() throws Exception {
-        FileNode page = openPage();
+        FileNode page = openPage(prj, src);
         page.setProcess(SystemUtil.getProcessInfoByID("leave"));
         page.setForm("leaveApply");
         page.setModule(true);
@@ -144,7 +138,7 @@ public class PageJobsTest {
 
     @Test
     public void reloadRereadsTheBackupAndKeepsTheSavedSettings() throws Exception {
-        FileNode page = openPage();
+        FileNode page = openPage(prj, src);
         CommonElement user = element(page, "userName");
         user.refush();
         set((java.awt.Container) user.getComponent(), "valueclass", "int");
@@ -157,7 +151,7 @@ public class PageJobsTest {
 
     @Test
     public void deletePage() throws Exception {
-        FileNode page = openPage();
+        FileNode page = openPage(prj, src);
         menu(page, "删除");
         assertFalse(file("forms/apply.wfm").exists() || file("forms/apply.bk").exists());
         assertEquals(0, prj.getTabPane().getTabCount());
@@ -167,7 +161,7 @@ public class PageJobsTest {
 
     @Test
     public void generateCode() throws Exception {
-        openPage();
+        openPage(prj, src);
         menu((FileNode) prj.getFileNodes().get(0), "生成代码");
         String jsp = read(file("build-temp/template/apply.jsp"));
         assertTrue(jsp.contains("<html:form action=\"/applyAction\">"));
@@ -186,7 +180,7 @@ public class PageJobsTest {
 
     @Test
     public void editorSavePopupWritesTheEditorsFile() throws Exception {
-        FileNode page = openPage();
+        FileNode page = openPage(prj, src);
         JFrame frame = new JFrame();
         frame.add(prj.getTabPane());
         frame.setSize(600, 400);

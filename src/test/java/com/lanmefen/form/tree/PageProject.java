@@ -7,8 +7,8 @@ import com.lanmefen.ui.table.propeditor.PropertyEditor;
 import com.lanmefen.utils.IOUtils;
 
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Enumeration;
@@ -18,7 +18,10 @@ import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-/** Test fixture for the page tests: a project made by RootPopupMenu's steps, pages, and edits. */
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+
+/** Test fixture for the project and page tests: a project made by RootPopupMenu's steps, pages, edits and files. */
 public class PageProject {
     public static final String HTML = "<html><body><form name=\"f1\" action=\"x.do\">"
             + "<input type=\"text\" name=\"userName\" class=\"c\"><input type=\"password\" name=\"pwd\">"
@@ -38,6 +41,13 @@ public class PageProject {
         node.add(new ModuleRootNode());
         node.saveProject(false);
         return node;
+    }
+
+    /** The page apply (HTML) from src, added under the project and opened. */
+    public static FileNode openPage(ProjectNode prj, File src) throws Exception {
+        FileNode page = page(prj, src, "apply", HTML);
+        page.openTab();
+        return page;
     }
 
     /** Writes name.html into dir and adds it under parent as "new file" does. */
@@ -92,30 +102,24 @@ public class PageProject {
      */
     public static void edit(Container panel, String key, Consumer<JDialog> answer) throws Exception {
         PropertyEditor pe = table(panel, key);
-        Thread t = new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing()) {
-                        SwingUtilities.invokeLater(() -> answer.accept((JDialog) w));
-                        return;
-                    }
-                }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
+        Dialogs.watch(answer, false);
         SwingUtilities.invokeAndWait(() -> pe.editCellAt(row(pe, key), 1));
         for (int i = 0; i < 100 && pe.isEditing(); i++) {
             Thread.sleep(50);
         }
     }
 
-    /** Clicks the node's popup menu item with this label. */
+    public static BaseTreeNode child(BaseTreeNode node, String name) {
+        for (int i = 0; i < node.getChildCount(); i++) {
+            BaseTreeNode c = (BaseTreeNode) node.getChildAt(i);
+            if (c.getName().equals(name)) {
+                return c;
+            }
+        }
+        throw new AssertionError("no node " + name);
+    }
+
+    /** Clicks the node's popup menu item with this label or command. */
     public static void menu(BaseTreeNode node, String label) {
         Dialogs.click(node.getPopupMenu(), label);
     }
@@ -124,7 +128,20 @@ public class PageProject {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
 
-    public static void write(File f, String s) throws Exception {
+    public static File write(File f, String s) throws Exception {
+        f.getParentFile().mkdirs();
         Files.write(f.toPath(), s.getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    /** Puts System.out and err back after each test: the message panel's consoles take them. */
+    public static TestRule keepOut() {
+        PrintStream out = System.out, err = System.err;
+        return new ExternalResource() {
+            protected void after() {
+                System.setOut(out);
+                System.setErr(err);
+            }
+        };
     }
 }

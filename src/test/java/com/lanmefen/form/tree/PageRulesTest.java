@@ -29,8 +29,7 @@ public class PageRulesTest {
     @Before
     public void setUp() throws Exception {
         prj = project(tmp.getRoot());
-        page = page(prj, tmp.newFolder("src"), "apply", HTML);
-        page.openTab();
+        page = openPage(prj, tmp.newFolder("src"));
     }
 
     Container editor(String name) {

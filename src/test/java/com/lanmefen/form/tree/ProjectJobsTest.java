@@ -1,5 +1,7 @@
 package com.lanmefen.form.tree;
 
+import static com.lanmefen.form.tree.PageProject.read;
+import static com.lanmefen.form.tree.PageProject.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -14,18 +16,14 @@ import com.lanmefen.form.panel.ProjectPanel;
 import com.lanmefen.studio.Application;
 import com.lanmefen.ui.table.propeditor.PropertyEditor;
 
-import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
@@ -50,21 +48,6 @@ public class ProjectJobsTest {
         menu.actionInvoke(new ActionEvent(menu, 0, cmd));
     }
 
-    static void command(Container c, String cmd) {
-        for (AbstractButton b : Dialogs.all(c, AbstractButton.class)) {
-            if (cmd.equals(b.getActionCommand())) {
-                b.doClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + cmd);
-    }
-
-    static void write(File f, String text) throws Exception {
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes("UTF-8"));
-    }
-
     ProjectNode project(String path) {
         for (int i = 0; i < root.getChildCount(); i++) {
             ProjectNode p = (ProjectNode) root.getChildAt(i);
@@ -80,7 +63,7 @@ public class ProjectJobsTest {
         File dir = tmp.newFolder("ws");
         Dialogs.answer(d -> {
             Dialogs.choose(dir);
-            command(d, "selpath");
+            Dialogs.click(d, "selpath");
             Dialogs.click(d, "Next >");
             List<JTextField> names = Dialogs.all(d, JTextField.class);
             names.get(0).setText("shop");
@@ -100,8 +83,7 @@ public class ProjectJobsTest {
             assertTrue(node.getChildAt(0) instanceof ModuleRootNode);
             assertTrue(new File(prj, "forms/module").isDirectory());
             assertTrue(new File(prj, "build-temp/template/WEB-INF/config/struts-config.xml").isFile());
-            assertTrue(new String(Files.readAllBytes(new File(prj, "shop.spx").toPath()), "UTF-8")
-                    .contains("package=\"com.shop\""));
+            assertTrue(read(new File(prj, "shop.spx")).contains("package=\"com.shop\""));
         } finally {
             root.remove(node);
         }
@@ -127,12 +109,7 @@ public class ProjectJobsTest {
         // the menu built at the next start lists the project and opens it
         RootPopupMenu menu = new RootPopupMenu(root);
         JMenu recent = Dialogs.find(menu, JMenu.class);
-        for (int i = 0; i < recent.getItemCount(); i++) {
-            JMenuItem item = recent.getItem(i);
-            if (item.getText().equals(spx.getAbsolutePath())) {
-                item.doClick();
-            }
-        }
+        Dialogs.click(recent.getPopupMenu(), spx.getAbsolutePath());
         node = project(prj.getPath());
         try {
             BaseTreeNode module = (BaseTreeNode) node.getChildAt(0);
@@ -153,7 +130,7 @@ public class ProjectJobsTest {
         // registered before the panel makes the class-path dialog
         Dialogs.answer(d -> {
             Dialogs.choose(jar);
-            command(d, "Add");
+            Dialogs.click(d, "Add");
             Dialogs.click(d, "OK");
         });
         ProjectPanel panel = new ProjectPanel(node);

@@ -1,5 +1,7 @@
 package com.lanmefen.form.tree;
 
+import static com.lanmefen.form.tree.PageProject.child;
+import static com.lanmefen.form.tree.PageProject.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +13,6 @@ import com.lanmefen.form.util.Utils;
 import com.lanmefen.studio.Application;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,16 +25,6 @@ import org.junit.rules.TemporaryFolder;
 public class ProjectRulesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    static BaseTreeNode child(BaseTreeNode node, String name) {
-        for (int i = 0; i < node.getChildCount(); i++) {
-            BaseTreeNode c = (BaseTreeNode) node.getChildAt(i);
-            if (c.getName().equals(name)) {
-                return c;
-            }
-        }
-        throw new AssertionError("no node " + name);
-    }
 
     @Test
     public void nodePathsJoinNamesUpToTheProject() {
@@ -58,9 +49,9 @@ public class ProjectRulesTest {
         new File(forms, "module/hr/deep").mkdirs();
         new File(forms, "pages").mkdirs();
         String wfm = "<webform><resource><HTML><BODY/></HTML></resource></webform>";
-        Files.write(new File(forms, "module/hr/a.wfm").toPath(), wfm.getBytes());
-        Files.write(new File(forms, "pages/b.WFM").toPath(), wfm.getBytes());
-        Files.write(new File(forms, "pages/c.txt").toPath(), "c".getBytes());
+        write(new File(forms, "module/hr/a.wfm"), wfm);
+        write(new File(forms, "pages/b.WFM"), wfm);
+        write(new File(forms, "pages/c.txt"), "c");
         ProjectNode p = new ProjectNode("p");
         p.setProjectPath(tmp.getRoot().getPath());
 

@@ -1,5 +1,6 @@
 package com.lanmefen.form.tree;
 
+import static com.lanmefen.form.tree.PageProject.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -10,14 +11,11 @@ import com.lanmefen.form.menu.ProjectPopupMenu;
 import com.lanmefen.utils.IOUtils;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.List;
-
-import javax.swing.JMenuItem;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,8 +55,7 @@ public class RefreshJobsTest {
         page1.openTab();
         page1.setStaticPage(true);
         menu(orders, FolderPopupMenu.SAVE_FOLDER);
-        assertTrue(new String(Files.readAllBytes(new File(forms, "orders/page1.wfm").toPath()), "UTF-8")
-                .contains("staticpage=\"true\""));
+        assertTrue(read(new File(forms, "orders/page1.wfm")).contains("staticpage=\"true\""));
 
         // "refresh project" rebuilds every folder from disk, the module root and its modules kept
         // as such, and closes the tabs of the nodes it drops.
@@ -85,35 +82,8 @@ public class RefreshJobsTest {
         assertEquals(new HashSet(inTree), new HashSet(pn.getFileNodes()));
     }
 
-    private static BaseTreeNode child(BaseTreeNode n, String name) {
-        for (int i = 0; i < n.getChildCount(); i++) {
-            if (((BaseTreeNode) n.getChildAt(i)).getName().equals(name)) {
-                return (BaseTreeNode) n.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no node " + name);
-    }
-
-    /** Clicks the item of the node's popup menu that has this command. */
-    private static void menu(BaseTreeNode n, String cmd) {
-        for (Object c : n.getPopupMenu().getComponents()) {
-            if (c instanceof JMenuItem && cmd.equals(((JMenuItem) c).getActionCommand())) {
-                ((JMenuItem) c).doClick();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + cmd);
-    }
-
     private static void copy(File from, File to) throws Exception {
         to.getParentFile().mkdirs();
         Files.copy(from.toPath(), to.toPath());
-    }
-
-    private static File write(File f, String text) throws Exception {
-        FileWriter w = new FileWriter(f);
-        w.write(text);
-        w.close();
-        return f;
     }
 }

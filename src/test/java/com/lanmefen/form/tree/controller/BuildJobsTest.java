@@ -1,5 +1,9 @@
 package com.lanmefen.form.tree.controller;
 
+import static com.lanmefen.form.tree.PageProject.keepOut;
+import static com.lanmefen.form.tree.PageProject.menu;
+import static com.lanmefen.form.tree.PageProject.read;
+import static com.lanmefen.form.tree.PageProject.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,34 +12,25 @@ import com.lanmefen.form.tree.ProjectNode;
 import com.lanmefen.studio.Application;
 import com.lanmefen.ui.output.ConsoleTextArea;
 
-import java.awt.Component;
 import java.io.File;
-import java.io.PrintStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.apache.struts.action.Action;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 
 /** Job 16: project menu "build" copies the class path into WEB-INF/lib and runs Ant on ant.xml. */
 public class BuildJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private final PrintStream out = System.out, err = System.err;
-
-    @After
-    public void restoreOut() {
-        System.setOut(out);
-        System.setErr(err);
-    }
+    @Rule
+    public TestRule keepOut = keepOut();
 
     private ProjectNode project(String classPath) throws Exception {
         File dir = tmp.newFolder("demo");
@@ -50,12 +45,6 @@ public class BuildJobsTest {
         return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
     }
 
-    private static String write(File f, String text) throws Exception {
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes("UTF-8"));
-        return f.getPath();
-    }
-
     @Test
     public void buildCompilesSourcesAgainstTheClassPath() throws Exception {
         ProjectNode pn = project(jar(Action.class) + ";" + jar(HttpServletRequest.class) + ";");
@@ -63,11 +52,7 @@ public class BuildJobsTest {
         write(new File(tpl + "src/com/demo/loginAction.java"), "package com.demo;\n"
                 + "public class loginAction extends org.apache.struts.action.Action {\n"
                 + "  public void init(javax.servlet.http.HttpServletRequest request) {}\n}\n");
-        for (Component c : pn.getPopupMenu().getComponents()) {
-            if (c instanceof JMenuItem && "编译工程".equals(((JMenuItem) c).getText())) {
-                ((JMenuItem) c).doClick();
-            }
-        }
+        menu(pn, "编译工程");
         SwingUtilities.invokeAndWait(() -> { });
         assertTrue(new File(tpl + "WEB-INF/classes/com/demo/loginAction.class").exists());
         assertTrue(new File(tpl + "WEB-INF/lib/" + new File(jar(Action.class)).getName()).exists());
@@ -78,18 +63,18 @@ public class BuildJobsTest {
 
     @Test
     public void copyLibsKeepsJarsThereAndBuildXmlListsTheLibFolder() throws Exception {
-        String fresh = write(tmp.newFile("a.jar"), "new a");
-        String stale = write(new File(tmp.newFolder("other"), "b.jar"), "new b");
+        String fresh = write(tmp.newFile("a.jar"), "new a").getPath();
+        String stale = write(new File(tmp.newFolder("other"), "b.jar"), "new b").getPath();
         ProjectNode pn = project(tmp.getRoot() + "/missing.jar;" + fresh + ";" + stale + ";");
         String lib = pn.getProjectPath() + "/build-temp/template/WEB-INF/lib/";
         write(new File(lib + "b.jar"), "old b");
         pn.getPncl().copyLibs();
-        assertEquals("new a", new String(Files.readAllBytes(new File(lib + "a.jar").toPath()), "UTF-8"));
-        assertEquals("old b", new String(Files.readAllBytes(new File(lib + "b.jar").toPath()), "UTF-8"));
+        assertEquals("new a", read(new File(lib + "a.jar")));
+        assertEquals("old b", read(new File(lib + "b.jar")));
         assertFalse(new File(lib + "missing.jar").exists());
 
         assertTrue(com.lanmefen.form.generate.BuildXmlGenerate.generateBuildXml(pn));
-        String ant = new String(Files.readAllBytes(new File(pn.getProjectPath(), "ant.xml").toPath()), "UTF-8");
+        String ant = read(new File(pn.getProjectPath(), "ant.xml"));
         List<String> locations = new ArrayList<>();
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("<pathelement location=\"([^\"]*)\"").matcher(ant);
         while (m.find()) {

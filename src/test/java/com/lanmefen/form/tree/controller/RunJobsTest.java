@@ -1,23 +1,22 @@
 package com.lanmefen.form.tree.controller;
 
+import static com.lanmefen.form.tree.PageProject.keepOut;
+import static com.lanmefen.form.tree.PageProject.menu;
+import static com.lanmefen.form.tree.PageProject.write;
 import static org.junit.Assert.assertEquals;
 
 import com.lanmefen.form.FormConstant;
 import com.lanmefen.form.tree.ProjectNode;
 
-import java.awt.Component;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.PrintStream;
-import java.nio.file.Files;
 
-import javax.swing.JMenuItem;
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -28,27 +27,17 @@ import org.w3c.dom.NodeList;
 public class RunJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private final PrintStream out = System.out, err = System.err;
-
-    @After
-    public void restoreOut() {
-        System.setOut(out);
-        System.setErr(err);
-    }
+    @Rule
+    public TestRule keepOut = keepOut();
 
     /** Runs the project menu's run item on a server.xml holding the given Contexts; gives the Host's Contexts. */
     private NodeList run(String name, String contexts) throws Exception {
         File conf = new File(FormConstant.TOMCAT_HOME, "conf");
-        conf.mkdirs();
-        Files.write(new File(conf, "server.xml").toPath(), ("<Server><Service><Engine><Host name=\"localhost\">"
-                + contexts + "</Host></Engine></Service></Server>").getBytes("UTF-8"));
+        write(new File(conf, "server.xml"), "<Server><Service><Engine><Host name=\"localhost\">"
+                + contexts + "</Host></Engine></Service></Server>");
         ProjectNode pn = new ProjectNode(name);
         pn.setProjectPath(tmp.newFolder(name).getPath());
-        for (Component c : pn.getPopupMenu().getComponents()) {
-            if (c instanceof JMenuItem && "运行工程".equals(((JMenuItem) c).getText())) {
-                ((JMenuItem) c).doClick();
-            }
-        }
+        menu(pn, "运行工程");
         return DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new FileInputStream(new File(conf, "server.xml"))).getElementsByTagName("Context");
     }
