@@ -2,7 +2,8 @@
 <!-- Turns a saved page (.wfm) into a Struts JSP: the page's HTML from resource, with each named
      form element whose type tag.xml lists written as its Struts html tag bound to the element's
      name, and the form posting to the page's action. Fields are converted only inside a named
-     form (the Struts tags need the enclosing html:form). The element's settings in formelements add
+     form (the Struts tags need the enclosing html:form), and not on a static page, which has no
+     form bean or action. The element's settings in formelements add
      to the tag: properties marked taglib="true" and javascript methods, when not empty. -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
   <xsl:output method="html" encoding="UTF-8"/>
@@ -33,7 +34,7 @@
     </xsl:variable>
     <xsl:variable name="tag" select="$tags[@type = $type]/@taglib"/>
     <xsl:choose>
-      <xsl:when test="$tag and string(@name) != '' and ($type = 'form'
+      <xsl:when test="$tag and string(@name) != '' and /webform/@staticpage != 'true' and ($type = 'form'
           or ancestor::*[translate(local-name(), $lower, $upper) = 'FORM' and string(@name) != ''])">
         <xsl:variable name="settings" select="/webform/formelements/element[@taglabel = current()/@name][1]"/>
         <xsl:variable name="extra" select="$settings/properties/property[@taglib = 'true' and @value != '']

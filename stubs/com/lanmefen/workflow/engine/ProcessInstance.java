@@ -5,7 +5,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ProcessInstance {
+    private String processId;
     private Map variants = new HashMap();
+
+    ProcessInstance(String processId) {
+        this.processId = processId;
+    }
+
+    /** The id of the stored process definition this instance runs. */
+    public String getProcessId() {
+        return processId;
+    }
 
     public Object getProcessVariant(String name) {
         return variants.get(name);

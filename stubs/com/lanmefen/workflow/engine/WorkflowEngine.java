@@ -34,7 +34,7 @@ public class WorkflowEngine {
                 ProcessDefDbManager.getInstance().loadBytes(db);
                 ProcessDef pd = XmlSerialize.toProcessDef(db.getDef());
                 Node first = (Node) pd.getTasks().get(0);
-                return workMap.create(user, new Activity(first, new ProcessInstance(), null));
+                return workMap.create(user, new Activity(first, new ProcessInstance(processId), null));
             }
         }
         throw new WorkflowException("no process " + processId);

@@ -61,11 +61,12 @@ public class PolicyController {
     }
 
     /**
-     * elementName must be a form id present in policy.xml. Each non-blank expression is evaluated
-     * with "session" bound to this Session and must yield a Boolean.
+     * A form id absent from policy.xml (a page without policy-bearing elements) has no policies.
+     * Each non-blank expression is evaluated with "session" bound to this Session and must yield a
+     * Boolean.
      */
     public void execute(String elementName) throws Exception {
-	List pList = (List) policys.get(elementName);
+	List pList = policys.containsKey(elementName) ? (List) policys.get(elementName) : new Vector();
 	Map map = new HashMap();
 	map.put("session", session);
 	for (int i = 0; i < pList.size(); i++) {

@@ -482,8 +482,10 @@ public class FileNode extends BaseTreeNode {
 		html.save(doc1,element);
 		try {			
 			XmlUtils.writeXmlDocument(this.getNodePath(true),doc1);
-			//add or change the struts-config.xml
-			fncl.saveStrutsConfig(doc1);
+			//add or change the struts-config.xml; a static page has no form-bean or action
+			if (!staticPage){
+				fncl.saveStrutsConfig(doc1);
+			}
 			// Example: "entry.wfm" gives "/entryAction.do"; this URL is recorded in both the forms
 			// and function-module documents.
 			StringBuffer action = new StringBuffer ("/").append(getFileNameWithoutExt()).append("Action.do");

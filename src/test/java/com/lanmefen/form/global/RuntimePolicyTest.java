@@ -47,6 +47,8 @@ public class RuntimePolicyTest {
 
         Session session = new Session(web1.request);
         new PolicyController(session).execute("leave.ApplyAction");
+        // a page without policy-bearing elements has no form in policy.xml: nothing to apply
+        new PolicyController(session).execute("leave.DoneAction");
 
         assertEquals(Boolean.FALSE, web1.attrs.get("days_hidden"));
         assertEquals(Boolean.TRUE, web1.attrs.get("days_read"));
