@@ -176,14 +176,20 @@ public class PageJobsTest {
                 "UTF-8", "-cp", System.getProperty("java.class.path"), "-d", tmp.newFolder("classes").getPath(),
                 file("build-temp/template/src/com/acme/applyAction.java").getPath(),
                 file("build-temp/template/src/com/acme/applyForm.java").getPath()));
-        FileNode about = page(prj, src, "platforms", "<html><body><p>About</p></body></html>");
+        FileNode platforms = page(prj, src, "platforms", "<html><body><p>Platforms</p></body></html>");
+        platforms.openTab();
+        menu(platforms, "保存");
+        assertTrue(read(file("build-temp/template/WEB-INF/config/struts-config.xml"))
+                .contains("<forward name=\"initpage\" path=\"/platforms.jsp\"/>"));
+        // a static page gets its JSP alone, its form left as plain HTML
+        FileNode about = page(prj, src, "about", "<html><body><form name=\"f\"><p>About</p><input name=\"q\"></form></body></html>");
         about.openTab();
         about.setStaticPage(true);
         menu(about, "生成代码");
-        assertTrue(read(file("build-temp/template/platforms.jsp")).contains("<P>About</P>"));
-        assertFalse(file("build-temp/template/src/com/acme/platformsAction.java").exists());
-        assertTrue(read(file("build-temp/template/WEB-INF/config/struts-config.xml"))
-                .contains("<forward name=\"initpage\" path=\"/platforms.jsp\"/>"));
+        String plain = read(file("build-temp/template/about.jsp"));
+        assertTrue(plain.contains("<FORM name=\"f\">") && plain.contains("<INPUT name=\"q\">") && !plain.contains("<html:"));
+        assertFalse(file("build-temp/template/src/com/acme/aboutAction.java").exists());
+        assertFalse(read(file("build-temp/template/WEB-INF/config/struts-config.xml")).contains("about"));
     }
 
     @Test
