@@ -57,7 +57,8 @@ public class ForwardDialog extends OkCancelDialog implements PropertyDlg {
                 Component comp =
                         super.getTableCellRendererComponent(table, value, isSelected, hasFocus,
                                 row, column);
-                // Every paint of the cell rebuilds the tree from the struts document.
+                // The renderer's own setValue: the cell shows the forward last given to or chosen in
+                // the dialog.
                 setValue(selForward);
                 return comp;
             }
@@ -65,8 +66,10 @@ public class ForwardDialog extends OkCancelDialog implements PropertyDlg {
     }
 
     public Object getValue() {
-        // Needs a selected node. Selecting the root returns its label "转移列表" instead of a forward.
-        selForward = ((DefaultMutableTreeNode) tree.getLastSelectedPathComponent()).getUserObject();
+        // With no node selected the value given to setValue is kept. Selecting the root returns its
+        // label "转移列表" instead of a forward.
+        if (tree.getLastSelectedPathComponent() != null)
+            selForward = ((DefaultMutableTreeNode) tree.getLastSelectedPathComponent()).getUserObject();
         return selForward;
     }
 
@@ -95,6 +98,7 @@ public class ForwardDialog extends OkCancelDialog implements PropertyDlg {
     }
 
     public void setValue(Object initValue) {
+        selForward = initValue;
         initTree();
     }
 }

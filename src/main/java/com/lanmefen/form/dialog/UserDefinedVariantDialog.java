@@ -15,6 +15,7 @@ import javax.swing.JTree;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 
 /**
  * Dialog holding a tree whose root node is hidden.
@@ -67,6 +68,9 @@ public class UserDefinedVariantDialog extends OkCancelDialog implements
     public void reloadTree(){
         rootNode.removeAllChildren();
         DefaultMutableTreeNode sNode = new DefaultMutableTreeNode("自定义变量");
+        rootNode.add(sNode);
+        // createUI ran before rootNode's initializer, so the tree is given rootNode here.
+        tree.setModel(new DefaultTreeModel(rootNode));
     }
 
     /**

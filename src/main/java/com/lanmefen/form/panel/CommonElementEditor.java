@@ -128,7 +128,7 @@ public class CommonElementEditor extends JPanel
     else if (type.equalsIgnoreCase(TYPE_VARIANT))
       editor.addProperty( item, new VariantSelectDialog(frame, node, 2), item.getValue());
     else if (type.equalsIgnoreCase(TYPE_FORWARD))
-      editor.addProperty( item, new ForwardDialog(frame, node), node.getForward());
+      editor.addProperty( item, new ForwardDialog(frame, node), item.getValue());
     else if (type.equalsIgnoreCase(TYPE_DBDATA))
     {
       Object obj = element.getTree().getRootNode().getUserObject();
@@ -239,7 +239,7 @@ public class CommonElementEditor extends JPanel
         propElement.setAttribute("value", item.getValue().toString());
         // Only tabs backed by a "policys" element feed the policy document.
         if ((policy != null) && (tabElement.getNodeName().equalsIgnoreCase("policys")))
-          policys.put(propName, item.getValue());
+          policys.put(propName, item.getValue().toString());
       }
       if ((policy != null) && (tabElement.getNodeName().equalsIgnoreCase("policys")))
       {

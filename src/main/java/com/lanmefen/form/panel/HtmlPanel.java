@@ -139,6 +139,10 @@ public class HtmlPanel extends JPanel implements MouseListener {
             tab.add("页面代码", jspEditor);
 
             editPane.addMouseListener(this);
+            // The code panes are reused by reload, so their listener is added once.
+            actionArea.removeMouseListener(this);
+            formArea.removeMouseListener(this);
+            jspArea.removeMouseListener(this);
             actionArea.addMouseListener(this);
             formArea.addMouseListener(this);
             jspArea.addMouseListener(this);

@@ -124,7 +124,7 @@ public class FileSelectDialog extends OkCancelDialog implements PropertyDlg, Act
     };
   }
   public String getText() {
-    return textArea.getText();
+    return getClassPath();
   }
     public Object getValue() {
      return getClassPath();
@@ -146,8 +146,7 @@ public class FileSelectDialog extends OkCancelDialog implements PropertyDlg, Act
       }
     }
   public void   setText(String text) {
-    textArea.setText(text);
-    textArea.setCaretPosition(0);
+    setValue(text);
   }
  public void setValue(Object initValue) {
     String str = (String) initValue;

@@ -189,7 +189,10 @@ public class ProcessDialog extends OkCancelDialog implements PropertyDlg{
 
   public void setValue(Object initValue) {
     // initValue is ignored, so both combos are rebuilt from pi and the earlier choice is not
-    // restored. Variants start as the process list, which matches the default radio button.
+    // restored. Each edit starts in process mode with the task combo disabled, matching the
+    // process variants listed.
+    cbProcess.setSelected(true);
+    taskName.setEnabled(false);
     taskName.setModel(new DefaultComboBoxModel((Vector)pi.getTasks()));
     variantName.setModel(new DefaultComboBoxModel((Vector)pi.getVariants()));
   }

@@ -117,7 +117,7 @@ public class VariantEditDialog extends OkCancelDialog implements PropertyDlg {
      * Requires createUI and setValue to have run first, because panel and property are
      * dereferenced here. The passed-in ElementValueProperty is changed in place and the same
      * instance is returned. If no tab is selected (index -1), the name becomes "" and the type 0.
-     * An empty variable list selection gives a null name.
+     * An empty variable list selection gives a null name; an entry gives its variable's name.
      */
     public Object getValue() {
         int selIndex = panel.tabPane.getSelectedIndex();
@@ -128,7 +128,8 @@ public class VariantEditDialog extends OkCancelDialog implements PropertyDlg {
         // tab 0 is the variable tab, tab 1 the user-defined tab
         if (selIndex == 0x00) {
             panel.tabPane.setSelectedComponent(panel.variantPane);
-            value = (String) panel.varList.getSelectedValue();
+            Object sel = panel.varList.getSelectedValue();
+            value = sel == null ? null : sel.toString();
             type = 0x01;
         } else if (selIndex == 0x01) {
             panel.tabPane.setSelectedComponent(panel.userPane);
@@ -142,8 +143,8 @@ public class VariantEditDialog extends OkCancelDialog implements PropertyDlg {
 
     /**
      * The root node's user object of the element's tree must be a GlobalPanel, or the cast throws
-     * ClassCastException. The variable list is refilled on every call. Only type 2 restores the
-     * stored name into the editor. Type 1 selects the tab but not a list entry.
+     * ClassCastException. The variable list is refilled on every call. Type 1 selects the list
+     * entry of the stored name, type 2 restores the name into the editor.
      */
     public void setValue(Object initValue) {
         property = initValue;
@@ -155,6 +156,9 @@ public class VariantEditDialog extends OkCancelDialog implements PropertyDlg {
             // fixed value: no tab to select
         } else if (type == 0x01) {
             panel.tabPane.setSelectedComponent(panel.variantPane);
+            for (int i = 0; i < panel.varList.getModel().getSize(); i++)
+                if (panel.varList.getModel().getElementAt(i).toString().equals(value.getPropName()))
+                    panel.varList.setSelectedIndex(i);
         } else if (type == 0x02) {
             panel.tabPane.setSelectedComponent(panel.userPane);
             panel.userVariant.setText(value.getPropName());

@@ -64,6 +64,7 @@ public class PageEditorTest {
     public void everyPropertyTypeOfTheElementEditorEdits() throws Exception {
         page.setProcess(SystemUtil.getProcessInfoByID("leave"));
         page.setForm("leaveApply");
+        page.setForward("/page.do");
         page.save();
         Container user = (Container) element(page, "userName").getComponent();
         CommonElement ok = element(page, "ok");
@@ -91,6 +92,10 @@ public class PageEditorTest {
             selectRow(Dialogs.find(d, JTree.class), "days");
             Dialogs.click(d, "OK");
         });
+        edit((Container) ok.getComponent(), "forward", d -> Dialogs.click(d, "OK"));
+        assertFalse("OK with no forward chosen", table((Container) ok.getComponent(), "forward").isEditing());
+        page.save();
+        assertTrue("the button keeps its own forward", read(new File(wfm)).contains("type=\"forward\" value=\"\""));
         edit((Container) ok.getComponent(), "forward", d -> {
             JTree t = Dialogs.find(d, JTree.class);
             t.setSelectionPath(t.getPathForRow(0).pathByAddingChild(((DefaultMutableTreeNode) t.getModel().getRoot()).getFirstChild()));
