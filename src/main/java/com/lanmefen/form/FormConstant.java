@@ -1,7 +1,6 @@
 package com.lanmefen.form;
 
 import com.lanmefen.sys.Context;
-import com.lanmefen.utils.StringUtils;
 import com.lanmefen.utils.xml.XmlUtils;
 
 import java.io.FileInputStream;
@@ -61,9 +60,10 @@ public class FormConstant {
     };
 
     static {
-        // Strips FILE_SEP + "bin" from the working directory. With "/" as separator,
+        // Strips a trailing FILE_SEP + "bin" from the working directory. With "/" as separator,
         // "/opt/app/bin" becomes "/opt/app".
-        APP_HOME = StringUtils.replace(System.getProperty("user.dir"), FILE_SEP + "bin", "");
+        String dir = System.getProperty("user.dir");
+        APP_HOME = dir.endsWith(FILE_SEP + "bin") ? dir.substring(0, dir.lastIndexOf(FILE_SEP + "bin")) : dir;
         FORM_PATH = Context.configDir;
         JSP_TEMPLATE = FORM_PATH + FILE_SEP + "wfm2jsp.xsl";
         RUNTIME_PATH = APP_HOME + "/templete";

@@ -24,12 +24,16 @@ public class ActionFormGenerate {
     Element docElement = wfmDoc.getDocumentElement();
     //获取包名
     String packageName = docElement.getAttribute("package");
+    // Only a non-empty package gets a package clause.
+    if (!packageName.equalsIgnoreCase("")) {
+      packageName = "package " + packageName + ";\n\n";
+    }
     //获取文件名
     String className = docElement.getAttribute("filename");
     //获取FORMELEMENTS元素
     Element elesElement = XmlUtils.firstChildElement(docElement, "formelements");
     //生成类的头部
-    String actionForm = "package " + packageName + ";\n\n" + "import java.util.*;\n"
+    String actionForm = packageName + "import java.util.*;\n"
         + "import java.io.*;\n" + "import org.apache.struts.action.*;\n\n"
         + "public class " + className + "Form extends ActionForm{\n\n";
     List eles = XmlUtils.childElementList(elesElement, "element");

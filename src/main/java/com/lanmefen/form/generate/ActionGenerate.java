@@ -33,6 +33,14 @@ public class ActionGenerate {
   }
 
   /**
+   * The value of the form's method name, or "" for a page with no named form, which has no form
+   * element.
+   */
+  private static String formMethod(HTMLElement formElement, String name) {
+    return formElement == null ? "" : formElement.getMethodElement("name", name).getProps("value");
+  }
+
+  /**
    * Builds Java source for a Struts Action class named filename + "Action". The result holds
    * "body" and "class", as ActionFormGenerate does.
    */
@@ -95,9 +103,8 @@ public class ActionGenerate {
     action += addLineString("public void init(ActionMapping actionMapping, ActionForm form," +
                             "ServletRequest request, ServletResponse response) throws Exception {", 1, 1);
     // The form's init method body is copied verbatim into the generated init().
-    NormalElement initElement = formElement.getMethodElement("name", "init");
     action += addLineString("Session session = new Session((HttpServletRequest) request);", 2, 1);
-    action += addLineString(initElement.getProps("value"), 2, 1);
+    action += addLineString(formMethod(formElement, "init"), 2, 1);
     action +=
         addLineString("}", 1, 2);
 
@@ -107,9 +114,8 @@ public class ActionGenerate {
                             "ActionForm form,HttpServletRequest request,HttpServletResponse response) throws Exception{", 1, 1) +
         addLineString("Session session = new Session(request);", 2, 1);
     //处理初始化before部分
-    NormalElement ttElement = formElement.getMethodElement("name", "before");
     // Form-level before code runs first in invoke, ahead of the button dispatch.
-    action += addLineString(ttElement.getProps("value"), 2, 1);
+    action += addLineString(formMethod(formElement, "before"), 2, 1);
     // The generated invoke reads the work item from the session attribute sys_variant; the button
     // branches use it as item.
     action += addLineString("ActionForward forward = null;", 2, 1) +
@@ -156,7 +162,8 @@ public class ActionGenerate {
           "business");
       action += addLineString(hhElement.getProps("value"), 2, 1);
       // A finish button lists the wf variant names, applies them to the work item, stores the
-      // forward as finish_page and returns the result of execTask.
+      // forward as finish_page, takes the result of execTask as the forward and returns it after
+      // the button's after code.
       if (buttonType.equalsIgnoreCase(FormConstant.BUTTON_FINISH)) {
         action +=
             addLineString("List wfVars = new Vector();", 3, 1);
@@ -168,7 +175,7 @@ public class ActionGenerate {
         action +=
             addLineString("WfUtil.execVariant(item,request,wfVars);", 3, 1) +
             addLineString("request.getSession().setAttribute(\"finish_page\", forward);", 3, 1) +
-            addLineString("return new TaskController().execTask(item, request);", 3, 1);
+            addLineString("forward = new TaskController().execTask(item, request);", 3, 1);
       }
       else if (buttonType.equalsIgnoreCase(FormConstant.BUTTON_REBACK)) {
         // A reback button rolls the activity back, then continues into the button's after code.
@@ -180,6 +187,9 @@ public class ActionGenerate {
       //处理after
       hhElement = (NormalElement) html.getMethodElement("name", "after");
       action += addLineString(hhElement.getProps("value"), 2, 1);
+      if (buttonType.equalsIgnoreCase(FormConstant.BUTTON_FINISH)) {
+        action += addLineString("return forward;", 3, 1);
+      }
       action += addLineString("}", 2, 1);
     }
     // When no button parameter matched, this runs init, applies PolicyController for this class
@@ -192,9 +202,8 @@ public class ActionGenerate {
         addLineString("forward=actionMapping.findForward(\"initpage\");", 3, 1) +
         addLineString("}", 2, 1);
     //函数结束部分
-    ttElement = (NormalElement) formElement.getMethodElement("name", "after");
     // Form-level after code runs here. pageforward is used when no branch has set a forward.
-    action += addLineString(ttElement.getProps("value"), 2, 2) +
+    action += addLineString(formMethod(formElement, "after"), 2, 2) +
         addLineString("if(forward == null)", 1, 1) +
         addLineString(
         "forward = actionMapping.findForward(\"pageforward\");", 2, 1) +

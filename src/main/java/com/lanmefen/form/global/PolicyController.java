@@ -37,7 +37,7 @@ public class PolicyController {
 	    String policyFn = session.getRequest().getSession().getServletContext().getRealPath("WEB-INF/config/policy.xml");
 	    try {
 		Document policyDoc = XmlUtils.readXmlDocument(new FileInputStream(policyFn));
-		policys = new Properties();
+		Properties loaded = new Properties();
 
 		// Maps each form id to the list of its Policy objects, in document order.
 		List fList = XmlUtils.childElementList(policyDoc.getDocumentElement(), "form");
@@ -52,8 +52,10 @@ public class PolicyController {
 				.getAttribute("readonly"), pElement.getAttribute("hidden"));
 			tmpPList.add(p);
 		    }
-		    policys.put(id, tmpPList);
+		    loaded.put(id, tmpPList);
 		}
+		// Shared only once filled, so another request never sees a half-loaded map.
+		policys = loaded;
 	    } catch (Exception ex) {
 		ex.printStackTrace();
 	    }

@@ -11,7 +11,8 @@ public class WfSessionManager {
 	private static WfSessionManager wfm = null;
 	
 	/**
-	 * Connects to localhost port 7070. If this fails, wfc stays null and getSession cannot work.
+	 * Connects to localhost port 7070. If this fails, wfc stays null and the next getInstance
+	 * connects again.
 	 */
 	protected WfSessionManager() {
 		try {
@@ -22,7 +23,7 @@ public class WfSessionManager {
 	}
 	
 	public static WfSessionManager getInstance() {
-		if(wfm == null) {
+		if(wfm == null || wfm.wfc == null) {
 			wfm = new WfSessionManager();
 		}
 		return wfm;

@@ -23,7 +23,7 @@ public class PoObject {
  static {
    pos = new com.lanmefen.form.po.PoObject[6];
    for (int i = 0; i < pos.length; i++) {
-     PoObject po = new PoObject("Po" + i, "Po+1", "com.sanies.oa.PoObject" + i);
+     PoObject po = new PoObject("Po" + i, "Po" + i, "com.sanies.oa.PoObject" + i);
      for (int ii = 0; ii < 3; ii++) {
        PoProperty pp = new PoProperty("property" + ii, po, "String");
        po.putProperty("property" + ii, pp);

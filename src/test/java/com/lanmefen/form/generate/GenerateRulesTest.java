@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 public class GenerateRulesTest {
     @Rule
@@ -91,7 +92,7 @@ public class GenerateRulesTest {
         property(doc, b, "buttontype", buttonType);
         method(doc, b, "before", "");
         method(doc, b, "business", "// " + name + " business");
-        method(doc, b, "after", "");
+        method(doc, b, "after", "request.setAttribute(\"" + name + "\", \"done\");");
     }
 
     @Test
@@ -127,7 +128,7 @@ public class GenerateRulesTest {
         assertTrue(action.contains("if(request.getParameter(\"ok\")!=null){"));
         assertTrue(action.contains("else if(request.getParameter(\"back\")!=null){"));
         assertTrue(action.contains("wfVars.add(\"process;days:java.lang.Integer:amount\");"));
-        assertTrue(action.contains("return new TaskController().execTask(item, request);"));
+        assertTrue(action.contains("forward = new TaskController().execTask(item, request);"));
         assertTrue(action.contains("item.getActivity().reback();"));
         assertTrue(action.contains("else{\n\t\t\tinit(actionMapping,form,request,response);"));
         assertTrue(action.contains("\tint total;"));
@@ -143,13 +144,20 @@ public class GenerateRulesTest {
         File form = new File(dir, "entryForm.java");
         Files.write(action.toPath(), ActionGenerate.generateAction(page(true)).getProperty("body").getBytes("UTF-8"));
         Files.write(form.toPath(), ActionFormGenerate.generateActionForm(page(true)).getProperty("body").getBytes("UTF-8"));
+        // no buttons, no package and no named form
+        Document plain = page(false);
+        plain.getDocumentElement().setAttribute("package", "");
+        Node named = plain.getElementsByTagName("element").item(0);
+        named.getParentNode().removeChild(named);
         File noButtons = new File(tmp.newFolder("plain"), "entryAction.java");
-        Files.write(noButtons.toPath(), ActionGenerate.generateAction(page(false)).getProperty("body").getBytes("UTF-8"));
+        File plainForm = new File(noButtons.getParentFile(), "entryForm.java");
+        Files.write(noButtons.toPath(), ActionGenerate.generateAction(plain).getProperty("body").getBytes("UTF-8"));
+        Files.write(plainForm.toPath(), ActionFormGenerate.generateActionForm(plain).getProperty("body").getBytes("UTF-8"));
         String cp = System.getProperty("java.class.path");
         File out = tmp.newFolder("classes");
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-encoding", "UTF-8",
                 "-cp", cp, "-d", out.getPath(), action.getPath(), form.getPath()));
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-encoding", "UTF-8",
-                "-cp", cp, "-d", tmp.newFolder("plainout").getPath(), noButtons.getPath()));
+                "-cp", cp, "-d", tmp.newFolder("plainout").getPath(), noButtons.getPath(), plainForm.getPath()));
     }
 }
