@@ -88,10 +88,16 @@ public class HtmlParse {
 	}
 	
 	/**
-	 * A missing file throws FileNotFoundException, but unparseable content gives null.
+	 * A missing file throws FileNotFoundException, but unparseable content gives null. The file is
+	 * closed after parsing.
 	 */
 	public static Document parse(String filename) throws IOException {
-		return parse(new FileInputStream(filename));
+		InputStream is = new FileInputStream(filename);
+		try {
+			return parse(is);
+		} finally {
+			is.close();
+		}
 	}
 		
 }

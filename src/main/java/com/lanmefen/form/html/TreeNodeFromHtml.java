@@ -41,13 +41,13 @@ public class TreeNodeFromHtml {
 		parser =new DOMParser();
 
 		InputStream fis;
-		// If the file cannot be opened, src stays null and parsing still goes ahead after the
-		// error is printed.
+		// If the file cannot be opened, the error is printed and nothing is parsed.
 		try{
 			fis = new FileInputStream(this.fileName);
 			src = new InputSource(fis);
 		}catch(IOException e){
 			e.printStackTrace();
+			return;
 		}
 		try {
 			// keep external entities from being resolved

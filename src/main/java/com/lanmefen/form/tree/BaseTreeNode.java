@@ -143,10 +143,13 @@ public abstract class BaseTreeNode extends AbstractNode {
             // For "index.html" this gives "<formPath>index.wfm".
             formPath = formPath + filename + ".wfm";
 
-            // A parse failure yields null, and the next use of doc throws NullPointerException,
-            // which the IOException handler does not catch. The backup is already written by then,
-            // so a later retry takes the early return above.
+            // A parse failure yields null: the backup is removed again, so that a later retry
+            // imports the file instead of taking the early return above.
             Document doc = addHtmlFileToWfm(file);
+            if (doc == null) {
+                bkFile.delete();
+                return false;
+            }
 
             Document wfmDoc = XmlUtils.makeEmptyXmlDocument("webform");
             Element wfmElement = wfmDoc.getDocumentElement();
@@ -248,7 +251,7 @@ public abstract class BaseTreeNode extends AbstractNode {
         // 将文件夹加入到当前节点后面
 
         String folder = JOptionPane.showInputDialog(DialogParent.getInstance().getFrame(),
-                addFolderTitle, addFolderMsg, 0x02);
+                addFolderMsg, addFolderTitle, 0x02);
 
         if ((folder != null) && !folder.trim().equals("")) {
 
@@ -290,7 +293,7 @@ public abstract class BaseTreeNode extends AbstractNode {
 
     public Document addHtmlFileToWfm(File html) {
         try {
-            return HtmlParse.parse(new FileInputStream(html));
+            return HtmlParse.parse(html.getPath());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

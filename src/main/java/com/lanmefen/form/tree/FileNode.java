@@ -78,8 +78,8 @@ public class FileNode extends BaseTreeNode {
 	 */
 	public void convertToJSP(){
 		// The XSLT step reads the wfm file that save() writes to getNodePath(true), so saving has
-		// to come first.
-		wfmDoc = save();
+		// to come first; save() keeps the document it wrote in wfmDoc.
+		save();
 		convertToJSP(wfmDoc);
 	}
 	
@@ -111,7 +111,14 @@ public class FileNode extends BaseTreeNode {
 	 * Unless the page is static, also generate the action and actionform and rewrite the struts-config.xml.
 	 */
 	public void export(){
-		wfmDoc = save();
+		// save() writes what the html panel holds, so a page never opened gets its panel as
+		// openTab() makes it; a failed save generates nothing.
+		if (html==null){
+			html = new HtmlPanel(this);
+		}
+		if (save()==null){
+			return;
+		}
 		convertToJSP(wfmDoc);
 		// A static page gets only the JSP: no Action, ActionForm or struts-config entry is
 		// produced.
@@ -139,6 +146,7 @@ public class FileNode extends BaseTreeNode {
 		try {
 			FileOutputStream fo = new FileOutputStream (f);			
 			fo.write (action.getBytes());			
+			fo.close();
 		}catch(Exception ex){
 			ex.printStackTrace();	
 		}
@@ -160,6 +168,7 @@ public class FileNode extends BaseTreeNode {
 		try {
 			FileOutputStream fo = new FileOutputStream (f);		
 			fo.write (form.getBytes());						
+			fo.close();
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}	

@@ -1,5 +1,6 @@
 package com.lanmefen.form.tree;
 
+import com.lanmefen.form.DialogParent;
 import com.lanmefen.form.FormConstant;
 import com.lanmefen.form.action.ActionInterface;
 import com.lanmefen.form.action.SanAction;
@@ -20,6 +21,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -469,7 +471,7 @@ public class ProjectNode extends BaseTreeNode {
 	public void saveProject(boolean build) {
 		// Writes "<projectPath><FILE_SEP><name>.spx", then struts-config from the cached
 		// strutsDoc, then every form; an IOException stops the later steps but leaves earlier
-		// files written.
+		// files written, and is shown to the user.
 		Document doc = XmlUtils.makeEmptyXmlDocument("project");
 		Element docElement = doc.getDocumentElement();
 
@@ -504,6 +506,8 @@ public class ProjectNode extends BaseTreeNode {
 			saveForms((DefaultMutableTreeNode) this, build);
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(DialogParent.getInstance().getFrame(), ex.toString(),
+					getName(), JOptionPane.ERROR_MESSAGE);
 		}
 
 	}
@@ -531,6 +535,8 @@ public class ProjectNode extends BaseTreeNode {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(DialogParent.getInstance().getFrame(), ex.toString(),
+					getName(), JOptionPane.ERROR_MESSAGE);
 		}
 
 	}

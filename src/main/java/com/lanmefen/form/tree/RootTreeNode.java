@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -94,9 +95,9 @@ public class RootTreeNode extends BaseTreeNode {
 	public void getTreeNodeFromFolder(BaseTreeNode treeNode, File root,
 			FileFilter filter, String moduleRoot) {
 
-		// root must be an existing directory, since listFiles returns null otherwise.
+		// A missing or unreadable folder gives null from listFiles and adds no nodes.
 		File[] docs = root.listFiles(filter);
-		for (int i = 0; i < docs.length; i++) {
+		for (int i = 0; docs != null && i < docs.length; i++) {
 			File tmpFile = docs[i];
 			String fileName = tmpFile.getName();
 			String filePath = tmpFile.getPath();
@@ -164,6 +165,8 @@ public class RootTreeNode extends BaseTreeNode {
 				openProject(fc.getSelectedFile());
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(DialogParent.getInstance().getFrame(), ex.toString(),
+						fc.getSelectedFile().getName(), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}

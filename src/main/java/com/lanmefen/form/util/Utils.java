@@ -155,8 +155,9 @@ public class Utils
         String ext = IOUtils.getExtension(f);
         for (int i=0; i<exts.length; i++)
         {
-            // Extensions match ignoring case, e.g. "JSP" matches "jsp".
-            if (ext.equalsIgnoreCase(exts[i]))
+            // Extensions match ignoring case, e.g. "JSP" matches "jsp"; a file without an
+            // extension matches none.
+            if (exts[i].equalsIgnoreCase(ext))
                 return true;
         }
         return false;

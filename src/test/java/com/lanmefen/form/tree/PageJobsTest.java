@@ -190,6 +190,9 @@ public class PageJobsTest {
         assertTrue(plain.contains("<FORM name=\"f\">") && plain.contains("<INPUT name=\"q\">") && !plain.contains("<html:"));
         assertFalse(file("build-temp/template/src/com/acme/aboutAction.java").exists());
         assertFalse(read(file("build-temp/template/WEB-INF/config/struts-config.xml")).contains("about"));
+        // a page whose panel was never opened generates its code too
+        menu(page(prj, src, "unopened", HTML), "生成代码");
+        assertTrue(read(file("build-temp/template/src/com/acme/unopenedAction.java")).contains("class unopenedAction"));
     }
 
     @Test

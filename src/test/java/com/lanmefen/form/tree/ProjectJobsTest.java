@@ -129,6 +129,12 @@ public class ProjectJobsTest {
             ProjectNode hr = project(new File(tmp.getRoot(), "hr").getPath());
             assertEquals(1, hr.getFileNodes().size());
             root.remove(hr);
+
+            // a project folder without forms/ opens with no pages
+            File bare = write(new File(tmp.getRoot(), "bare/bare.spx"), text);
+            root.openProject(bare);
+            assertEquals(0, project(bare.getParent()).getFileNodes().size());
+            root.remove(project(bare.getParent()));
         } finally {
             root.remove(node);
         }
@@ -202,11 +208,13 @@ public class ProjectJobsTest {
         write(new File(src, "a.html"), "<html><body><form name=\"f\"></form></body></html>");
         write(new File(src, "sub/b.htm"), "<html><body></body></html>");
         write(new File(src, "s.css"), "body{}");
+        write(new File(src, "LICENSE"), "MIT");
         Dialogs.choose(src);
         run(pages, FolderPopupMenu.IMPORT_FOLDER);
         assertTrue(new File(forms, "pages/a.wfm").isFile());
         assertTrue(new File(forms, "pages/sub/b.wfm").isFile());
         assertTrue(new File(tmp.getRoot(), "build-temp/template/pages/s.css").isFile());
+        assertTrue(new File(tmp.getRoot(), "build-temp/template/pages/LICENSE").isFile());
         assertEquals(2, pages.getChildCount());
         assertEquals(2, node.getFileNodes().size());
     }

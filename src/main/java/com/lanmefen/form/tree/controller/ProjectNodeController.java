@@ -107,15 +107,19 @@ public class ProjectNodeController
             cta.setStream(inStreams);
             cta.setSystemOut();
             cta.setFont(Font.decode("monospaced"));
-            // Every call registers another listener. Closing the "tomcat" tab runs the stop
-            // command, then kills the start process and waits for it.
+            // Every call registers another listener. The first close of the "tomcat" tab after
+            // it runs the stop command, then kills this call's start process and waits for it;
+            // later closes leave it idle.
             Application.getInstance().getMainFrame().getMsgPanel().addTabClosedListener(new TabClosedEvent(){
+                boolean stopped;
+
                 @Override
                 public void actionPerformed(ActionEvent actionEvent) 
                 {
                     String fs = FormConstant.FILE_SEP;
-                    if (tabTitle.equals("tomcat"))
+                    if (tabTitle.equals("tomcat") && !stopped)
                     {
+                        stopped = true;
                         String cmdLine = "java -classpath \"" + FormConstant.TOMCAT_HOME + fs + "bin" + fs 
                                      + "bootstrap.jar\""
                                      + " -Dcatalina.home=\"" + FormConstant.TOMCAT_HOME
