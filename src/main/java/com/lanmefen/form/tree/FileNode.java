@@ -338,12 +338,12 @@ public class FileNode extends BaseTreeNode {
 	
 	/**
 	 * Drops the last dotted segment, e.g. "com.acme.orders.entry" gives "com.acme.orders";
-	 * getPackageName() always contains a dot, so idx is never -1.
+	 * a name with no dot (a top page of a project with no package) gives "".
 	 */
 	public String getPackage(){
 		String s = getPackageName();
 		int idx = s.lastIndexOf(".");
-		return s.substring(0,idx);
+		return idx < 0 ? "" : s.substring(0,idx);
 	}
 	
 	/**
@@ -368,7 +368,8 @@ public class FileNode extends BaseTreeNode {
 	 * The packageName = projectpackage + "." + relative node path without extension.
 	 */
 	public String getPackageName(){
-		// Example: "com.acme" and "orders/entry.wfm" give "com.acme.orders.entry".
+		// Example: "com.acme" and "orders/entry.wfm" give "com.acme.orders.entry"; with no project
+		// package, "orders.entry".
 		String fs = FormConstant.FILE_SEP;
 		String packageName = this.getProjectNode().getPackageName();	
 		String pp = this.getRelativelyNodePath(true,true,false,fs);		
@@ -376,7 +377,7 @@ public class FileNode extends BaseTreeNode {
 		pp = IOUtils.removeExt(pp);
 		//Tranform the file name to the pakcage name 		
 		pp = pp.replace(fs.charAt(0),".".charAt(0));
-		return new StringBuffer (packageName).append(".").append(pp).toString();
+		return new StringBuffer (packageName).append(packageName.equals("") ? "" : ".").append(pp).toString();
 	}
 	
 	public ProcessInfo getProcess() {

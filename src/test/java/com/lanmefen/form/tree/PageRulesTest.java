@@ -119,6 +119,9 @@ public class PageRulesTest {
         assertEquals(base + "/hr/approve.jsp", p.getJSPDir());
         assertTrue(new File(base, "hr").isDirectory());
         assertEquals("/hr/approve.jsp", p.getFncl().getJSPFileName(true));
+        prj.setPackageName("");
+        assertEquals("hr.approve", p.getPackageName());
+        assertEquals("", page(prj, tmp.getRoot(), "notice", HTML).getPackage());
     }
 
     @Test
