@@ -33,8 +33,6 @@ public class ProjectPanel extends JPanel implements ActionInterface {
      */
     private static final String className;
 
-    static Class projectPanelClass;
-
     private static final String PRJNAME;
 
     private static final String PACKAGENAME;
@@ -73,10 +71,7 @@ public class ProjectPanel extends JPanel implements ActionInterface {
     JButton selPath = new JButton("...");
 
     static {
-        // Resolves this class once and caches it in projectPanelClass. A lookup failure surfaces
-        // as NoClassDefFoundError.
-        className = ((projectPanelClass == null) ? (projectPanelClass = loadClass("com.lanmefen.form.dialog.ProjectPanel"))
-            : projectPanelClass).getName();
+        className = ProjectPanel.class.getName();
         // Keys take the form "com.lanmefen.form.dialog.ProjectPanel.prjname" and so on.
         PRJNAME = res.getString(className + ".prjname");
         PRJPATH = res.getString(className + ".prjpath");
@@ -108,16 +103,6 @@ public class ProjectPanel extends JPanel implements ActionInterface {
         }
     }
 
-    static Class loadClass(String name) {
-        Class clazz = null;
-        try {
-            clazz = Class.forName(name);
-        }
-        catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-        return clazz;
-    }
 
     public OkCancelDialog getDialog() {
         return dialog;

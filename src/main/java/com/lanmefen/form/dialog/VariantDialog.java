@@ -51,8 +51,6 @@ public class VariantDialog extends OkCancelDialog {
 
     private static final String className;
 
-    static Class variantDialogClass;
-
     public VariantDialog(Frame parent, FileNode fn, int type) {
         // The file node goes to super inside an array, and initObjects reads it back into fn.
         super(parent, "",new Object[]{fn});
@@ -63,24 +61,11 @@ public class VariantDialog extends OkCancelDialog {
     }
 
     static {
-        // Resolves this class once and caches it in variantDialogClass.
-        className = ((variantDialogClass == null) ? (variantDialogClass = loadClass("com.lanmefen.form.dialog.VariantDialog"))
-            : variantDialogClass).getName();
+        className = VariantDialog.class.getName();
         PTVARIANT = res.getString(className+".ptvariant");
         SYSVARIANT = res.getString(className+".sysvariant");
     }
 
-
-    static Class loadClass(String name) {
-        Class clazz = null;
-        try {
-            clazz = Class.forName(name);
-        }
-        catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-        return clazz;
-    }
 
     public JPanel createUI() {
         JPanel panel = new JPanel(new BorderLayout());

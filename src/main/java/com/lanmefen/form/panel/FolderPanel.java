@@ -13,12 +13,11 @@ public class FolderPanel extends JPanel
 {
   protected static Resources res = Form_i18n.getResources();
 
-  static Class folderPanelClass;
   /**
-   * Loads and caches this class once. Its full name prefixes the resource keys, e.g.
+   * Its full name prefixes the resource keys, e.g.
    * "com.lanmefen.form.panel.FolderPanel.tabbasic".
    */
-  private static final String className = (folderPanelClass == null ? (folderPanelClass = loadClass("com.lanmefen.form.panel.FolderPanel")) : folderPanelClass).getName();
+  private static final String className = FolderPanel.class.getName();
   /**
    * res is declared above, so it is set before these lookups run.
    */
@@ -39,17 +38,6 @@ public class FolderPanel extends JPanel
     JTabbedPane tabPane = new JTabbedPane();
     this.add(tabPane, BorderLayout.CENTER);
     tabPane.add(basic,TAB_BASIC);
-  }
-
-  static Class loadClass( String className)
-  {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      // Turns the checked exception into an Error, so the call can run during static field
-      // initialization.
-      throw new NoClassDefFoundError( e.getMessage());
-    }
   }
 
   class BasicProperty extends PropertyEditPanel

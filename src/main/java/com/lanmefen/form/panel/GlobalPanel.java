@@ -65,13 +65,7 @@ public class GlobalPanel extends JPanel implements ActionInterface {
     private static final String VAR_SESSION = "是否存入SESSION";
     private static final String VAR_TYPE = "类型";
 
-    static Class classGlobalPanel;
-
-    /**
-     * Resolved once at class initialisation. loadClass turns a missing class into
-     * NoClassDefFoundError, so a failure here stops the class from loading.
-     */
-    private static final String className = (classGlobalPanel == null ? classGlobalPanel = loadClass("com.lanmefen.form.panel.GlobalPanel") : classGlobalPanel).getName();
+    private static final String className = GlobalPanel.class.getName();
 
     Editor editor;
     FileNode fileNode;
@@ -158,18 +152,6 @@ public class GlobalPanel extends JPanel implements ActionInterface {
 
         } else if (cmd.equalsIgnoreCase("path_delete")) {
 
-        }
-    }
-
-    /**
-     * Converts the checked ClassNotFoundException into an Error so it can be used in a static
-     * initialiser.
-     */
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 

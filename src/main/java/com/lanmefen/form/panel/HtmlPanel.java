@@ -37,14 +37,13 @@ import org.w3c.dom.Element;
 public class HtmlPanel extends JPanel implements MouseListener {
     JEditorPaneEx actionArea;
     Editor actionEditor;
-    static Class classHtmlPanel;
     JEditorPaneEx editPane;
     FileNode fileNode;
     JEditorPaneEx formArea;
     Editor formEditor;
     JEditorPaneEx jspArea;
     Editor jspEditor;
-    private static Logger logger = Logger.getLogger((classHtmlPanel == null ? classHtmlPanel = loadClass("com.lanmefen.form.panel.HtmlPanel") : classHtmlPanel));
+    private static Logger logger = Logger.getLogger(HtmlPanel.class);
     HtmlPopupMenu popupMenu;
     JSplitPane split;
 
@@ -87,14 +86,6 @@ public class HtmlPanel extends JPanel implements MouseListener {
         split.add(rightPane, JSplitPane.RIGHT);
         split.setDividerLocation(divLoc);
         split.updateUI();
-    }
-
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 
     public FileNode getFileNode() {

@@ -42,16 +42,7 @@ public class VariantEditDialog extends OkCancelDialog implements PropertyDlg {
 
     private static final String VARDESC = "关联到在FORM中定义的全局变量";
 
-    static Class variantEditDialogClass;
-
-    /**
-     * Loads the class by name the first time only and caches it in variantEditDialogClass; a
-     * failed lookup raises NoClassDefFoundError while the class initializes.
-     */
-    private static final String className = (variantEditDialogClass == null
-            ? (variantEditDialogClass = classForName(
-                    "com.lanmefen.form.property.VariantEditDialog"))
-            : variantEditDialogClass).getName();
+    private static final String className = VariantEditDialog.class.getName();
 
     proppanel panel;
 
@@ -65,18 +56,6 @@ public class VariantEditDialog extends OkCancelDialog implements PropertyDlg {
 
     public VariantEditDialog(Dialog dialog) {
         super(dialog, TITLE);
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error so this can be called from static
-     * field initializers, which cannot throw checked exceptions.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     /**

@@ -36,23 +36,12 @@ public abstract class BaseTreeNode extends AbstractNode {
 
     private static final String addFolderTitle;
 
-    static Class baseTreeNodeClass;
-
-    static Class objectTreeClass;
-
-    private static final String className = (baseTreeNodeClass == null
-            ? (baseTreeNodeClass = classForName(
-                    "com.lanmefen.form.tree.BaseTreeNode"))
-            : baseTreeNodeClass).getName();
+    private static final String className = BaseTreeNode.class.getName();
 
     /**
      * Log entries from this class go under the ObjectTree logger name.
      */
-    private static Logger logger = Logger
-            .getLogger((objectTreeClass == null
-                    ? (objectTreeClass = classForName(
-                            "com.lanmefen.form.tree.ObjectTree"))
-                    : objectTreeClass));
+    private static Logger logger = Logger.getLogger(ObjectTree.class);
 
     /**
      * Must stay above the static block: static initializers run in textual order, and res would
@@ -298,14 +287,6 @@ public abstract class BaseTreeNode extends AbstractNode {
             ex.printStackTrace();
         }
         return null;
-    }
-
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     public void expandNode() {

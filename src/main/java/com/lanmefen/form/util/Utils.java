@@ -31,34 +31,18 @@ import org.w3c.dom.NodeList;
 
 public class Utils
 {
-    static Class classUtils;
     /**
      * This must stay above errorMsg and errorTitle, which read it during static initialization in
      * textual order.
      */
     protected static Resources res = Form_i18n.getResources();
     /**
-     * Resolves the class once through classUtils. Its name prefixes the resource keys below.
+     * Its name prefixes the resource keys below.
      */
-    private static final String className = (classUtils == null ? (classUtils = loadClass("com.lanmefen.form.util.Utils")) : classUtils).getName();
+    private static final String className = Utils.class.getName();
     private static final String errorMsg = res.getString(className + ".errormsg");
     private static final String errorTitle = res.getString(className + ".errortitle");
     public static final String lineSeparator = System.getProperty("line.separator", "\n");
-    
-    /**
-     * Turns a missing class into an unchecked error so static initializers can call this.
-     */
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
     /**
      * Returns true only when the folder did not exist and mkdirs succeeded. An existing folder
