@@ -59,7 +59,7 @@ public class Utils
         else
         {
             JOptionPane.showMessageDialog(DialogParent.getInstance().getFrame(),
-                                          errorMsg, errorTitle, JOptionPane.OK_OPTION);
+                                          errorMsg, errorTitle, JOptionPane.ERROR_MESSAGE);
         }
         return success;
     }
@@ -149,9 +149,9 @@ public class Utils
     
     public static String nodeToString(Node node)
     {
-        StringWriter stringwriter = new StringWriter();
-        serializeAsXML(node, stringwriter);
-        return stringwriter.toString();
+        StringWriter writer = new StringWriter();
+        serializeAsXML(node, writer);
+        return writer.toString();
     }
     
     /**
@@ -161,49 +161,49 @@ public class Utils
      */
     private static String normalize(String s)
     {
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         int i = s == null ? 0 : s.length();
         for(int j = 0; j < i; j++)
         {
             char c = s.charAt(j);
             switch(c)
             {
-            case 60: // '<'
-                stringbuffer.append("&lt;");
+            case '<':
+                buffer.append("&lt;");
                 break;
 
-            case 62: // '>'
-                stringbuffer.append("&gt;");
+            case '>':
+                buffer.append("&gt;");
                 break;
 
-            case 38: // '&'
-                stringbuffer.append("&amp;");
+            case '&':
+                buffer.append("&amp;");
                 break;
 
-            case 34: // '"'
-                stringbuffer.append("&quot;");
+            case '"':
+                buffer.append("&quot;");
                 break;
 
-            case 10: // '\n'
+            case '\n':
                 // Any character appended before this means the buffer is non-empty when j > 0.
                 if(j > 0) {
-                    char c1 = stringbuffer.charAt(stringbuffer.length() - 1);
-                    if(c1 != '\r') {
-                        stringbuffer.append(lineSeparator);
+                    char prev = buffer.charAt(buffer.length() - 1);
+                    if(prev != '\r') {
+                        buffer.append(lineSeparator);
                     } else {
-                        stringbuffer.append('\n');
+                        buffer.append('\n');
                     }
                 } else {
-                    stringbuffer.append(lineSeparator);
+                    buffer.append(lineSeparator);
                 }
                 break;
 
             default:
-                stringbuffer.append(c);
+                buffer.append(c);
                 break;
             }
         }
-        return stringbuffer.toString();
+        return buffer.toString();
     }
     
     /**
@@ -211,34 +211,34 @@ public class Utils
      * entity reference, 7 processing instruction. Attributes (2) are written with their element,
      * and entities (6) produce nothing.
      */
-    private static void print(Node node, PrintWriter printwriter)
+    private static void print(Node node, PrintWriter writer)
     {
         if(node == null)
             return;
         boolean hasChildren = false;
         short nodeType = node.getNodeType();
-        switch((int)nodeType)
+        switch(nodeType)
         {
-        case 9:
+        case Node.DOCUMENT_NODE:
             // Always writes a declaration without an encoding, whatever the writer's charset.
-            printwriter.println("<?xml version=\"1.0\"?>");
+            writer.println("<?xml version=\"1.0\"?>");
             NodeList nodelist = node.getChildNodes();
             if(nodelist != null)
             {
                 int i = nodelist.getLength();
                 for(int k = 0; k < i; k++)
-                    print(nodelist.item(k), printwriter);
+                    print(nodelist.item(k), writer);
             }
             break;
 
-        case 1:
-            printwriter.print((new StringBuffer()).append('<').append(node.getNodeName()).toString());
-            NamedNodeMap namednodemap = node.getAttributes();
-            int j = namednodemap == null ? 0 : namednodemap.getLength();
+        case Node.ELEMENT_NODE:
+            writer.print("<" + node.getNodeName());
+            NamedNodeMap attributes = node.getAttributes();
+            int j = attributes == null ? 0 : attributes.getLength();
             for(int l = 0; l < j; l++)
             {
-                Attr attr = (Attr)namednodemap.item(l);
-                printwriter.print((new StringBuffer()).append(' ').append(attr.getNodeName()).append("=\"").append(normalize(attr.getValue())).append('"').toString());
+                Attr attr = (Attr)attributes.item(l);
+                writer.print(" " + attr.getNodeName() + "=\"" + normalize(attr.getValue()) + "\"");
             }
 
             NodeList childNodes = node.getChildNodes();
@@ -249,63 +249,62 @@ public class Utils
                 // open tag, the children and a closing tag are written.
                 hasChildren = childCount > 0;
                 if(hasChildren)
-                    printwriter.print('>');
-                for(int j1 = 0; j1 < childCount; j1++)
-                    print(childNodes.item(j1), printwriter);
+                    writer.print('>');
+                for(int k = 0; k < childCount; k++)
+                    print(childNodes.item(k), writer);
             } else{
                 hasChildren = false;
             }
             if(!hasChildren)
-                printwriter.print("/>");
+                writer.print("/>");
             break;
 
-        case 3:
-            printwriter.print(normalize(node.getNodeValue()));
+        case Node.TEXT_NODE:
+            writer.print(normalize(node.getNodeValue()));
             break;
 
-        case 4:
-            printwriter.print("<![CDATA[");
+        case Node.CDATA_SECTION_NODE:
+            writer.print("<![CDATA[");
             // CDATA, comment and processing-instruction values are written without escaping.
-            printwriter.print(node.getNodeValue());
-            printwriter.print("]]>");
+            writer.print(node.getNodeValue());
+            writer.print("]]>");
             break;
 
-        case 8:
-            printwriter.print("<!--");
-            printwriter.print(node.getNodeValue());
-            printwriter.print("-->");
+        case Node.COMMENT_NODE:
+            writer.print("<!--");
+            writer.print(node.getNodeValue());
+            writer.print("-->");
             break;
 
-        case 5:
-            printwriter.print('&');
-            printwriter.print(node.getNodeName());
-            printwriter.print(';');
+        case Node.ENTITY_REFERENCE_NODE:
+            writer.print('&');
+            writer.print(node.getNodeName());
+            writer.print(';');
             break;
 
-        case 7:
-            printwriter.print("<?");
-            printwriter.print(node.getNodeName());
+        case Node.PROCESSING_INSTRUCTION_NODE:
+            writer.print("<?");
+            writer.print(node.getNodeName());
             String s = node.getNodeValue();
             if(s != null && s.length() > 0)
             {
-                printwriter.print(' ');
-                printwriter.print(s);
+                writer.print(' ');
+                writer.print(s);
             }
-            printwriter.println("?>");
+            writer.println("?>");
             break;
 
-        case 2:
-        case 6:
+        case Node.ATTRIBUTE_NODE:
+        case Node.ENTITY_NODE:
         default:
             break;
         }
         // A closing tag is written only for elements that wrote '>' above.
-        if(nodeType == 1 && hasChildren)
+        if(nodeType == Node.ELEMENT_NODE && hasChildren)
         {
-            printwriter.print("</");
-            printwriter.print(node.getNodeName());
-            printwriter.print('>');
-            boolean flag1 = false;
+            writer.print("</");
+            writer.print(node.getNodeName());
+            writer.print('>');
         }
     }
     
