@@ -53,11 +53,11 @@ public class FilePopupMenu extends BasePopupMenu implements ActionInterface {
         String cmdLine = e.getActionCommand();
 
         if (cmdLine.equalsIgnoreCase(DELETE_FILE)) {
-            ((FileNode) treeNode).getFncl().removeNode();
+            treeNode.getFncl().removeNode();
         } else if (cmdLine.equalsIgnoreCase(SAVE_FILE)) {
-            ((FileNode) treeNode).save();
+            treeNode.save();
         } else if (cmdLine.equalsIgnoreCase(RELOAD_FILE)) {
-            ((FileNode) treeNode).reloadNode();
+            treeNode.reloadNode();
             //重新加载当前节点
         } else if (cmdLine.equalsIgnoreCase("export")) {
             treeNode.export();

@@ -28,23 +28,23 @@ public class ProjectPopupMenu extends BasePopupMenu implements ActionInterface {
      * its own items, so the shared values do not collide.
      */
     public static final String DELETE_PROJECT = "deleteproject";
-    private static final String newPrject = res.getString(className + ".deleteproject");
+    private static final String deleteProject = res.getString(className + ".deleteproject");
     private static final String deleteInfo = res.getString(className + ".deleteinfo");
     private static final String deletetitle = res.getString(className + ".deletetitle");
     public static final String EDIT_PROJECT = "editproject";
-    private static final String editPrject = res.getString(className + ".editproject");
+    private static final String editProject = res.getString(className + ".editproject");
 
     public static final String REFUSH_PROJECT = "refushproject";
-    private static final String refushPrject = res.getString(className + ".refushproject");
+    private static final String refushProject = res.getString(className + ".refushproject");
 
     public static final String NEW_MODULE = "newmodule";
     private static final String newModule = res.getString(className + ".newmodule");
 
     public static final String SAVE_PROJECT = "saveproject";
-    private static final String savePrject = res.getString(className + ".saveproject");
+    private static final String saveProject = res.getString(className + ".saveproject");
 
     public static final String OPEN_PROJECT = "openproject";
-    private static final String openPrject = res.getString(className + ".openproject");
+    private static final String openProject = res.getString(className + ".openproject");
 
     public static final String NEW_FOLDER = "newfolder";
     private static final String newFolder = res.getString(className + ".newfolder");
@@ -111,16 +111,16 @@ public class ProjectPopupMenu extends BasePopupMenu implements ActionInterface {
         add(new SanAction(newFile, NEW_FILE, getImageIcon("M_NEW.gif"), this));
         add(new SanAction(importFolder, IMPORT_FOLDER, getImageIcon("M_NEW.gif"), this));
         addSeparator();
-        add(new SanAction(openPrject, OPEN_PROJECT, getImageIcon("M_NEW.gif"), this));
-        add(new SanAction(newPrject, DELETE_PROJECT, getImageIcon("M_NEW.gif"), this));
-        add(new SanAction(refushPrject, REFUSH_PROJECT, getImageIcon("M_NEW.gif"), this));
-        add(new SanAction(savePrject, SAVE_PROJECT, getImageIcon("M_NEW.gif"), this));
+        add(new SanAction(openProject, OPEN_PROJECT, getImageIcon("M_NEW.gif"), this));
+        add(new SanAction(deleteProject, DELETE_PROJECT, getImageIcon("M_NEW.gif"), this));
+        add(new SanAction(refushProject, REFUSH_PROJECT, getImageIcon("M_NEW.gif"), this));
+        add(new SanAction(saveProject, SAVE_PROJECT, getImageIcon("M_NEW.gif"), this));
         // The build and run labels are literals rather than resource lookups, and their commands
         // have no constants.
         add(new SanAction("编译工程", "complie", getImageIcon("M_NEW.gif"), this));
         add(new SanAction("运行工程", "run", getImageIcon("M_NEW.gif"), this));
         addSeparator();
-        add(new SanAction(editPrject, EDIT_PROJECT, getImageIcon("M_NEW.gif"), this));
+        add(new SanAction(editProject, EDIT_PROJECT, getImageIcon("M_NEW.gif"), this));
 
     }
 
