@@ -79,10 +79,10 @@ public abstract class BaseTreeNode extends AbstractNode {
             String path = getNodePath(true) + FormConstant.FILE_SEP;
             String formPath = getNodePath(false) + FormConstant.FILE_SEP;
 
-            File dd = new File(path);
-            if (!dd.exists()) {
+            File target = new File(path);
+            if (!target.exists()) {
                 //目录无法创建
-                if (!dd.mkdirs()) {
+                if (!target.mkdirs()) {
                     return false;
                 }
             }
@@ -91,21 +91,20 @@ public abstract class BaseTreeNode extends AbstractNode {
             if(!Utils.isFileExtInArray(file, FormConstant.HTML_RECEIVE_FILES)){
                 //复制文件
                 String fs = FormConstant.FILE_SEP;
-                BaseTreeNode sss = this;
                 // isRelate=true drops the project path and withForms=false drops "forms". Node "b"
                 // under "a" under a project at P gives "a/b", and the copy goes to
                 // P/build-temp/template/a/b/<name>. The project node itself would give "P/forms",
                 // so it gives "" and the copy goes to P/build-temp/template/<name>.
-                String sa = sss instanceof ProjectNode ? "" : sss.getRelativelyNodePath(true, true, false, fs);
-                sa = sss.getProjectNode().getProjectPath()
-                       + "/build-temp/template" + fs + sa;
-                dd = new File(sa + fs + file.getName());
+                String templateDir = this instanceof ProjectNode ? "" : getRelativelyNodePath(true, true, false, fs);
+                templateDir = getProjectNode().getProjectPath()
+                       + "/build-temp/template" + fs + templateDir;
+                target = new File(templateDir + fs + file.getName());
 
-                if(!dd.getParentFile().exists())
+                if(!target.getParentFile().exists())
                 {
-                    dd.getParentFile().mkdirs();
+                    target.getParentFile().mkdirs();
                 }
-                IOUtils.copyFile(file, dd);
+                IOUtils.copyFile(file, target);
 
                 return true;
             }
@@ -119,10 +118,10 @@ public abstract class BaseTreeNode extends AbstractNode {
             IOUtils.copyFile(file, bkFile);
 
             // 导入到包目录
-            dd = new File(formPath);
+            target = new File(formPath);
             //目录无法创建
-            if (!dd.exists()) {
-                if (!dd.mkdirs()) {
+            if (!target.exists()) {
+                if (!target.mkdirs()) {
                     return false;
                 }
             }
@@ -219,9 +218,9 @@ public abstract class BaseTreeNode extends AbstractNode {
             String curPath = getNodePath(true);
             //建立文件夹
             curPath += FormConstant.FILE_SEP + folder;
-            boolean b = Utils.createDir(curPath);
+            boolean created = Utils.createDir(curPath);
 
-            if (!b) {
+            if (!created) {
                 return null;
             }
 
@@ -240,16 +239,16 @@ public abstract class BaseTreeNode extends AbstractNode {
         // 将文件夹加入到当前节点后面
 
         String folder = JOptionPane.showInputDialog(DialogParent.getInstance().getFrame(),
-                addFolderMsg, addFolderTitle, 0x02);
+                addFolderMsg, addFolderTitle, JOptionPane.WARNING_MESSAGE);
 
         if ((folder != null) && !folder.trim().equals("")) {
 
             String curPath = getNodePath(true);
             //建立文件夹
             curPath += FormConstant.FILE_SEP + folder;
-            boolean b = Utils.createDir(curPath);
+            boolean created = Utils.createDir(curPath);
 
-            if (!b) {
+            if (!created) {
                 return;
             }
 
@@ -350,7 +349,7 @@ public abstract class BaseTreeNode extends AbstractNode {
      * NullPointerException. RootTreeNode gives null.
      */
     public ProjectNode getProjectNode() {
-        ProjectNode comp = null;
+        ProjectNode project = null;
         if (this instanceof ProjectNode) { return (ProjectNode) this; }
         else if (this instanceof RootTreeNode) {
             return null;
@@ -358,14 +357,14 @@ public abstract class BaseTreeNode extends AbstractNode {
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) getParent();
         while (true) {
             if (node instanceof ProjectNode) {
-                comp = (ProjectNode) node;
+                project = (ProjectNode) node;
                 break;
             } else {
                 node = (DefaultMutableTreeNode) node.getParent();
             }
         }
 
-        return comp;
+        return project;
     }
 
     public Component getProjectNodeComponent() {

@@ -53,15 +53,15 @@ public class FileNode extends BaseTreeNode {
 		this(name,doc);
 		this.wfmDoc = wfmDoc;		
 		String processid = wfmDoc.getDocumentElement().getAttribute("processid");
-		String ff = wfmDoc.getDocumentElement().getAttribute("form");
+		String formId = wfmDoc.getDocumentElement().getAttribute("form");
 		// save() writes processid only when a process is set, so the lookup may get "".
 		setProcess(SystemUtil.getProcessInfoByID(processid));
-		setForm(ff);
+		setForm(formId);
 		String staticpage = wfmDoc.getDocumentElement().getAttribute("staticpage");
-		String mm = wfmDoc.getDocumentElement().getAttribute("module");
-		String mn = wfmDoc.getDocumentElement().getAttribute("modulename");
-		setModuleName(mn);
-		if (mm.equalsIgnoreCase("true")){
+		String moduleFlag = wfmDoc.getDocumentElement().getAttribute("module");
+		String moduleName = wfmDoc.getDocumentElement().getAttribute("modulename");
+		setModuleName(moduleName);
+		if (moduleFlag.equalsIgnoreCase("true")){
 			setModule (true);	
 		}		
 		// A missing staticpage attribute is read as false.
@@ -97,8 +97,7 @@ public class FileNode extends BaseTreeNode {
 			Source xmlSource = new StreamSource(new File(this.getNodePath(true)));
 			Source xslSource = new StreamSource(new File(FormConstant.JSP_TEMPLATE));						
 			Templates template = transFact.newTemplates(xslSource);
-			Transformer transformer = null;			
-			transformer = template.newTransformer();
+			Transformer transformer = template.newTransformer();
 			// getJSPDir() also creates the parent directory of the output file.
 			transformer.transform(xmlSource, new StreamResult(new File(this.getJSPDir())));	
 		} catch(Exception ex){
@@ -180,9 +179,7 @@ public class FileNode extends BaseTreeNode {
 	 * "Action.java" and sits in that segment's parent directory.
 	 */
 	public String getActionDir(){
-		StringBuffer sb = new StringBuffer (getPackageDir());
-		sb.append("Action.java");
-		return sb.toString();
+		return getPackageDir() + "Action.java";
 	}
 	
 	/**
@@ -190,9 +187,7 @@ public class FileNode extends BaseTreeNode {
 	 * getPackageDir().
 	 */
 	public String getActionFormDir(){
-		StringBuffer sb = new StringBuffer (getPackageDir());
-		sb.append("Form.java");
-		return sb.toString();
+		return getPackageDir() + "Form.java";
 	}
 	
 	/**
@@ -200,8 +195,7 @@ public class FileNode extends BaseTreeNode {
 	 */
 	public String getBkFileName(){
 		String htmlFile = getNodePath(false);
-		String ss = IOUtils.replaceExt(htmlFile,"bk");
-		return ss;
+		return IOUtils.replaceExt(htmlFile,"bk");
 	}
 	
 	/**
@@ -244,7 +238,7 @@ public class FileNode extends BaseTreeNode {
 					continue;
 				}
 				if (attrName.equalsIgnoreCase("action")){
-					attrValue = new StringBuffer ("/").append (actionURL).toString();
+					attrValue = "/" + actionURL;
 				}					
 			}
 			if (attrName.equalsIgnoreCase("class")){
@@ -315,10 +309,9 @@ public class FileNode extends BaseTreeNode {
 	 */
 	public String getJSPDir(){		
 		String fs = FormConstant.FILE_SEP;	
-		String pp = this.getRelativelyNodePath(true,true,false,fs);		
+		String relPath = this.getRelativelyNodePath(true,true,false,fs);		
 		String jspDir = new StringBuffer (this.getProjectNode().getProjectPath()).append("/build-temp/template").toString();		
-		jspDir = new StringBuffer (jspDir).append(fs).append(IOUtils.removeExt(pp)).toString();	
-		jspDir = new StringBuffer (jspDir).append(".jsp").toString();
+		jspDir = jspDir + fs + IOUtils.removeExt(relPath) + ".jsp";
 		File f = new File(jspDir);
 		if (!f.getParentFile().exists()){
 			f.getParentFile().mkdirs();
@@ -328,8 +321,7 @@ public class FileNode extends BaseTreeNode {
 	
 	public String getJSPFileName(){
 		String htmlFile = getNodePath(false);
-		String ss = IOUtils.replaceExt(htmlFile,"jsp");
-		return ss;
+		return IOUtils.replaceExt(htmlFile,"jsp");
 	}
 	
 	public String getModuleName() {
@@ -355,12 +347,12 @@ public class FileNode extends BaseTreeNode {
 		// Example: package "com.acme" and relative path "orders/entry.wfm" give
 		// <project>/build-temp/template/src/com/acme/orders/entry.
 		String fs = FormConstant.FILE_SEP;
-		String pp = this.getRelativelyNodePath(true,true,false,fs);
+		String relPath = this.getRelativelyNodePath(true,true,false,fs);
 		String classDir = new StringBuffer (this.getProjectNode().getProjectPath()).append("/build-temp/template/src").toString();
 		String packageName = this.getProjectNode().getPackageName();
 		//Transform the pakcage name to the path 
-		packageName = packageName.replace("." .charAt(0),fs.charAt(0));												
-		classDir = new StringBuffer (classDir).append(fs).append(packageName).append(fs).append(IOUtils.removeExt(pp)).toString();		
+		packageName = packageName.replace('.',fs.charAt(0));												
+		classDir = classDir + fs + packageName + fs + IOUtils.removeExt(relPath);		
 		return classDir;
 	}
 	
@@ -372,12 +364,12 @@ public class FileNode extends BaseTreeNode {
 		// package, "orders.entry".
 		String fs = FormConstant.FILE_SEP;
 		String packageName = this.getProjectNode().getPackageName();	
-		String pp = this.getRelativelyNodePath(true,true,false,fs);		
+		String relPath = this.getRelativelyNodePath(true,true,false,fs);		
 		//Remove the extname of the file
-		pp = IOUtils.removeExt(pp);
+		relPath = IOUtils.removeExt(relPath);
 		//Tranform the file name to the pakcage name 		
-		pp = pp.replace(fs.charAt(0),".".charAt(0));
-		return new StringBuffer (packageName).append(packageName.equals("") ? "" : ".").append(pp).toString();
+		relPath = relPath.replace(fs.charAt(0),'.');
+		return packageName + (packageName.equals("") ? "" : ".") + relPath;
 	}
 	
 	public ProcessInfo getProcess() {
@@ -426,10 +418,10 @@ public class FileNode extends BaseTreeNode {
 	 * Parse the backup html file again and reload the html panel
 	 */
 	public void reloadNode (){
-		String ss = this.getBkFileName();
+		String bkFile = this.getBkFileName();
 		try {
 			// On a parse failure the error is printed and the panel still reloads.
-			doc = HtmlParse.parse(ss);
+			doc = HtmlParse.parse(bkFile);
 			if (wfmDoc!=null){
 				replaceHtmlDoc(doc.getDocumentElement());
 			}
@@ -471,8 +463,8 @@ public class FileNode extends BaseTreeNode {
 			return null;
 		}
 		ProjectNode pn = this.getProjectNode();
-		Document doc1 = XmlUtils.makeEmptyXmlDocument("webform");           
-		Element element = doc1.getDocumentElement();	
+		Document newWfmDoc = XmlUtils.makeEmptyXmlDocument("webform");           
+		Element element = newWfmDoc.getDocumentElement();	
 		element.setAttribute("package",this.getPackage());
 		element.setAttribute("filename",this.getFileNameWithoutExt());
 		String processID = "";
@@ -487,20 +479,20 @@ public class FileNode extends BaseTreeNode {
 		element.setAttribute("form",this.getForm());
 		element.setAttribute("modulename",this.getModuleName());		
 		element.setAttribute("module",Boolean.toString(this.isModule()));
-		Element tmp = XmlUtils.addChildElement(element,"resource",doc1);
-		Node node = doc1.importNode(doc.getDocumentElement(),true);
+		Element tmp = XmlUtils.addChildElement(element,"resource",newWfmDoc);
+		Node node = newWfmDoc.importNode(doc.getDocumentElement(),true);
 		tmp.appendChild(node);				
 		// The panel adds its data before the file is written.
-		html.save(doc1,element);
+		html.save(newWfmDoc,element);
 		try {			
-			XmlUtils.writeXmlDocument(this.getNodePath(true),doc1);
+			XmlUtils.writeXmlDocument(this.getNodePath(true),newWfmDoc);
 			//add or change the struts-config.xml; a static page has no form-bean or action
 			if (!staticPage){
-				fncl.saveStrutsConfig(doc1);
+				fncl.saveStrutsConfig(newWfmDoc);
 			}
 			// Example: "entry.wfm" gives "/entryAction.do"; this URL is recorded in both the forms
 			// and function-module documents.
-			StringBuffer action = new StringBuffer ("/").append(getFileNameWithoutExt()).append("Action.do");
+			String action = "/" + getFileNameWithoutExt() + "Action.do";
 			//Add the form action to the process file
 			if (process!=null){
 				Document forms = pn.getForms();			
@@ -516,7 +508,7 @@ public class FileNode extends BaseTreeNode {
 					formElement = XmlUtils.addChildElement(processElement,"form",forms);
 					formElement.setAttribute("id",this.getForm());
 				}
-				formElement.setAttribute("value",action.toString());
+				formElement.setAttribute("value",action);
 			}
 			//Add the form action to the function-module file
 			if (this.isModule()){
@@ -527,15 +519,15 @@ public class FileNode extends BaseTreeNode {
 					functionElement = XmlUtils.addChildElement(functions.getDocumentElement(),"module",functions);
 					functionElement.setAttribute("module-name",this.getModuleName());
 				}
-				functionElement.setAttribute("menu-url",action.toString());
+				functionElement.setAttribute("menu-url",action);
 			}
 		} catch (Exception ex){
 			ex.printStackTrace();
 			return null;
 		}		
 		// The saved document is the one reloadNode() and the element editors read back.
-		wfmDoc = doc1;
-		return doc1;
+		wfmDoc = newWfmDoc;
+		return newWfmDoc;
 	}
 	
 	public void setErrorForward(String errorForward) {

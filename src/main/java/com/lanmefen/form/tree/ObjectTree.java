@@ -48,8 +48,8 @@ public class ObjectTree extends JTree implements TreeSelectionListener {
 			Component comp = super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
 			Object obj = ((DefaultMutableTreeNode)value).getUserObject();
 			if (obj instanceof CommonElement){
-				CommonElement treeNode = (CommonElement)obj;
-				Icon icon = treeNode.getIcon();
+				CommonElement element = (CommonElement)obj;
+				Icon icon = element.getIcon();
 				if (icon!=null){
 					this.setIcon(icon);
 				}	
@@ -143,10 +143,10 @@ public class ObjectTree extends JTree implements TreeSelectionListener {
 	
 	private void init(){
 		try {			
-			Document doc1 = XmlUtils.makeEmptyXmlDocument (IOUtils.removeExt(filePath));
+			Document filteredDoc = XmlUtils.makeEmptyXmlDocument (IOUtils.removeExt(filePath));
 			XMLParseFilter pf = new XMLParseFilter();	
-			pf.filter(doc,"name",doc1);
-			treeElement = doc1.getDocumentElement();			
+			pf.filter(doc,"name",filteredDoc);
+			treeElement = filteredDoc.getDocumentElement();			
 			rootNode = createTreeNode(treeElement);			
 			// The root's user object becomes a GlobalPanel, filled from the wfm document when one
 			// exists.

@@ -503,7 +503,7 @@ public class ProjectNode extends BaseTreeNode {
 			// strutsDoc is written as it stands now, before saveForms runs below.
 			XmlUtils.writeXmlDocument(prjPath, this.strutsDoc);
 
-			saveForms((DefaultMutableTreeNode) this, build);
+			saveForms(this, build);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			JOptionPane.showMessageDialog(DialogParent.getInstance().getFrame(), ex.toString(),

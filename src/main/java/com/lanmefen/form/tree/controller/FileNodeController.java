@@ -50,9 +50,8 @@ public class FileNodeController
         for (int i=0; i<htmls.size(); i++)
         {
             HTMLElement html = (HTMLElement)htmls.get(i);
-            // This local hides the field fn. Here it is the submit's tag label, used as the
-            // forward name.
-            String fn = html.getProps("taglabel");
+            // The submit's tag label is used as the forward name.
+            String forwardName = html.getProps("taglabel");
             if (html.getProps("type").equalsIgnoreCase("submit"))
             {
                 NormalElement normal = html.getPropElement("name", "forward");
@@ -60,7 +59,7 @@ public class FileNodeController
                 if (!forward.equals(""))
                 {
                     String []s = new String[2];
-                    s[0] = fn;
+                    s[0] = forwardName;
                     s[1] = forward;
                     forwards.add(s);
                 }
@@ -72,12 +71,12 @@ public class FileNodeController
     public String getJSPFileName(boolean related)
     {
         String htmlFile = fn.getNodePath(false);
-        String ss = IOUtils.replaceExt(htmlFile, "jsp");
-        if (!related) return ss;
+        String jspFile = IOUtils.replaceExt(htmlFile, "jsp");
+        if (!related) return jspFile;
         // Keeps the part after the project's "forms" and turns backslashes into slashes. For example,
         // "C:\prj\forms\sub\page.jsp" gives "/sub/page.jsp".
-        return ss.substring(fn.getProjectNode().getNodePath(false).length())
-                .replace("\\".charAt(0), "/".charAt(0));
+        return jspFile.substring(fn.getProjectNode().getNodePath(false).length())
+                .replace('\\', '/');
     }
     
     /**
@@ -86,14 +85,14 @@ public class FileNodeController
      */
     public Element getStrutsAction(Document doc, Element actionElement, List forwards)
     {
-        String pack = fn.getPackageName() + "Action";
+        String actionClass = fn.getPackageName() + "Action";
         String className = fn.getFileNameWithoutExt();
         Element action = XmlUtils.firstChildElement(actionElement, "action", "name", className);
         if (action == null)
             action = XmlUtils.addChildElement(actionElement, "action", doc);
         action.setAttribute("name", className);
         action.setAttribute("path", "/"+className+"Action");
-        action.setAttribute("type", pack);
+        action.setAttribute("type", actionClass);
         for (int i=0; i<forwards.size(); i++)
         {
             String []forward = (String[])forwards.get(i);
@@ -112,13 +111,13 @@ public class FileNodeController
      */
     public Element getStrutsForm(Document doc, Element formbean)
     {
-        String pack = fn.getPackageName() + "Form";
+        String formClass = fn.getPackageName() + "Form";
         String className = fn.getFileNameWithoutExt();
         Element form = XmlUtils.firstChildElement(formbean, "form-bean", "name", className);
         if (form == null)
             form = XmlUtils.addChildElement(formbean, "form-bean", doc);
         form.setAttribute("name", className);
-        form.setAttribute("type", pack);
+        form.setAttribute("type", formClass);
         return form;
     }
     
