@@ -168,9 +168,9 @@ public class CommonElement {
 				Element eleNode = (Element)nodelist.item(i);
 				String nodeLabel = eleNode.getAttribute("label");
 
-				//使用pp来存放node的property
-				Properties pp = new Properties();
-				properties.put(nodeLabel,pp);
+				//使用group来存放node的property
+				Properties group = new Properties();
+				properties.put(nodeLabel,group);
 				
 				NodeList childNodelist = eleNode.getChildNodes();
 				if(childNodelist != null)
@@ -190,16 +190,16 @@ public class CommonElement {
 						}
 						String type = childEleNode.getAttribute("type");
 						String label = childEleNode.getAttribute("label");
-						boolean bb = Boolean.valueOf(childEleNode.getAttribute("taglib")).booleanValue();
+						boolean taglib = Boolean.valueOf(childEleNode.getAttribute("taglib")).booleanValue();
 						//使用htmlproperty类存放属性
-						pp.put(
+						group.put(
 							name, new HtmlPropertyItem(
 								name,
 								label,
 								type, 
 								createObject(type, value, this), 
 								true,
-								bb
+								taglib
 							)
 						);
 					}

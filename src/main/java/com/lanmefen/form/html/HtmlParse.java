@@ -54,16 +54,14 @@ public class HtmlParse {
 	 */
 	public static void main(String[] args) {
 		try {
-			TransformerFactory transFact = null;
-			transFact = TransformerFactory.newInstance();
+			TransformerFactory transFact = TransformerFactory.newInstance();
 			
 			Source xmlSource = new StreamSource(new File("E:/temp/test/forms/qj.wfm")); 
 			
 			Source xslSource = new StreamSource(new File("e:/upload/wfm2jsp_new.xsl")); 
 			
 			Templates template = transFact.newTemplates(xslSource); 
-			Transformer transformer = null; 
-			transformer = template.newTransformer(); 
+			Transformer transformer = template.newTransformer(); 
 			
 			transformer.transform(xmlSource, new StreamResult(new File("c:/11.jsp"))); 			
 		}
@@ -77,9 +75,9 @@ public class HtmlParse {
 	 */
 	public static Document parse(InputStream is) {
 		HTMLParser hp = new HTMLParser();
-		InputSource iis = new InputSource(is);
+		InputSource source = new InputSource(is);
 		try {
-			hp.parse(iis);
+			hp.parse(source);
 			return hp.getDocument();
 		}
 		catch(Exception ex){

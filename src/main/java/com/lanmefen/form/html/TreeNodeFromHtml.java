@@ -56,7 +56,7 @@ public class TreeNodeFromHtml {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		doc = (Document)parser.getDocument(); 
+		doc = parser.getDocument(); 
 		list = doc.getElementsByTagName("div");
 		for(int i=0;i<list.getLength();i++){
 			System.out.println(list.item(i));

@@ -298,16 +298,16 @@ public class GlobalPanel extends JPanel implements ActionInterface {
         varTable.getColumnModel().getColumn(3).setCellEditor(new DefaultCellEditor(new JCheckBox()));
 
         // Column 2 (condition) is edited in a script dialog bound to this file node.
-        DialogCellEditor de = new DialogCellEditor(new ScriptEditDialog(DialogParent.getInstance().getFrame(), fileNode),
+        DialogCellEditor poCellEditor = new DialogCellEditor(new ScriptEditDialog(DialogParent.getInstance().getFrame(), fileNode),
                 poTable);
-        poTable.getColumnModel().getColumn(2).setCellEditor(de);
+        poTable.getColumnModel().getColumn(2).setCellEditor(poCellEditor);
 
         JComboBox pocb = new JComboBox<>(PoObject.pos1);
         poTable.getColumnModel().getColumn(1).setCellEditor(new DefaultCellEditor(pocb));
 
-        DialogCellEditor de1 = new DialogCellEditor(new ScriptEditDialog(DialogParent.getInstance().getFrame(), fileNode),
+        DialogCellEditor varCellEditor = new DialogCellEditor(new ScriptEditDialog(DialogParent.getInstance().getFrame(), fileNode),
                 varTable);
-        varTable.getColumnModel().getColumn(2).setCellEditor(de1);
+        varTable.getColumnModel().getColumn(2).setCellEditor(varCellEditor);
 
     }
 

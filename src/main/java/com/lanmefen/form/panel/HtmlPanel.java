@@ -106,9 +106,8 @@ public class HtmlPanel extends JPanel implements MouseListener {
             Editor editEditor = EditorFactory.createHtmlEditor();
             editPane = (JEditorPaneEx) editEditor.getEditorPane();
             JScrollPane scrollLeft = new JScrollPane();
-            BorderLayout borderLayout = new BorderLayout();
 
-            setLayout(borderLayout);
+            setLayout(new BorderLayout());
             split.add(scrollLeft, JSplitPane.LEFT);
             split.add(new JPanel(), JSplitPane.RIGHT);
             Document doc = fileNode.getDoc();

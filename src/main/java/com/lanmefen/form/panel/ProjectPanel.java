@@ -15,7 +15,6 @@ import java.io.FileReader;
 
 import javax.swing.JEditorPane;
 import javax.swing.JPanel;
-import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -55,7 +54,6 @@ public class ProjectPanel  extends JPanel{
         JPanel wfproperty = new WfProperty(treeNode);
         this.setLayout(new BorderLayout());
         tabPane = new JTabbedPane();
-        JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
         this.add(tabPane,BorderLayout.CENTER);
         tabPane.add(basic,TAB_BASIC);
         tabPane.add(dbproperty,TAB_DB);

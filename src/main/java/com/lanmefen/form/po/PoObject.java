@@ -21,12 +21,12 @@ public class PoObject {
   */
  static PoObject[] pos;
  static {
-   pos = new com.lanmefen.form.po.PoObject[6];
+   pos = new PoObject[6];
    for (int i = 0; i < pos.length; i++) {
      PoObject po = new PoObject("Po" + i, "Po" + i, "com.sanies.oa.PoObject" + i);
      for (int ii = 0; ii < 3; ii++) {
-       PoProperty pp = new PoProperty("property" + ii, po, "String");
-       po.putProperty("property" + ii, pp);
+       PoProperty prop = new PoProperty("property" + ii, po, "String");
+       po.putProperty("property" + ii, prop);
 
      }
      pos[i] = po;
@@ -77,8 +77,8 @@ public class PoObject {
    /**
     * Returns null when nothing is stored under the name.
     */
-   public PoProperty getPoProperty(String string) {
-   return (PoProperty) properties.get(string);
+   public PoProperty getPoProperty(String name) {
+   return (PoProperty) properties.get(name);
    }
    public Properties getProperties() {
      return properties;
@@ -86,17 +86,17 @@ public class PoObject {
    public static Object[] getPropertyNames() {
      return property;
    }
-   public void putProperty(String string, PoProperty p) {
-     properties.put(string,p);
+   public void putProperty(String name, PoProperty p) {
+     properties.put(name,p);
    }
-   public void setClassName(String string) {
-     className = string;
+   public void setClassName(String className) {
+     this.className = className;
    }
-   public void setName(String string) {
-     name = string;
+   public void setName(String name) {
+     this.name = name;
    }
- public void setName_en(String string) {
-   name_en = string;
+ public void setName_en(String name_en) {
+   this.name_en = name_en;
  }
    public String toString() {
      return name;
