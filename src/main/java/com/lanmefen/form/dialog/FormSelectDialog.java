@@ -27,8 +27,8 @@ public class FormSelectDialog extends FormPanel.FormDefDialog implements Propert
                 Component comp =
                         super.getTableCellRendererComponent(table, value, isSelected, hasFocus,
                                 row, column);
-                // Each paint reloads the dialog from the node's current process, so it follows
-                // changes to the node.
+                // The renderer's own setValue: the cell shows the node's current form rather than
+                // the table value.
                 setValue(node.getForm());
                 return comp;
             }

@@ -77,7 +77,7 @@ public class PolicyDialog extends OkCancelDialog implements PropertyDlg, MouseLi
                 Component comp =
                         super.getTableCellRendererComponent(table, value, isSelected, hasFocus,
                                 row, column);
-                // Each paint writes the editor's current text back into it.
+                // The renderer's own setValue: the cell shows the editor's current text.
                 setValue(ep.getText());
                 return comp;
             }

@@ -132,9 +132,7 @@ public class ProjectPanel extends JPanel implements ActionInterface {
         this.setLayout(gridBagLayout);
         selPath.setPreferredSize(new Dimension(20, 20));
         this.setBorder(border);
-        SanAction action;
-        action = new SanAction("selpath",this);
-        selPath.setAction(action);
+        selPath.setAction(new SanAction("selpath",this));
 
         // The path field is read-only, so its text changes only through the "..." button.
         prjPath.setEnabled(false);

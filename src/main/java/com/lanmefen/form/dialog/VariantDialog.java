@@ -121,7 +121,7 @@ public class VariantDialog extends OkCancelDialog {
                     }
                 }
             }
-        }else if(type==0){
+        }else if(type==G){
             DefaultMutableTreeNode globalNode = new DefaultMutableTreeNode(SYSVARIANT);
             rootNode.add(globalNode);
             List globalVariant = SystemUtil.getGlobalVariant();

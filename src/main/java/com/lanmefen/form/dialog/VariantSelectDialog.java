@@ -47,9 +47,9 @@ public class VariantSelectDialog extends VariantDialog implements PropertyDlg {
             VariantInfo vi = (VariantInfo)obj;
             // Type 0 gives "process;amount:int" and type 1 gives "task;Approve;amount:int". Any
             // other type gives "".
-            if(vi.getVariantType()==0){
+            if(vi.getVariantType()==VariantInfo.VARIANT_PROCESS){
                 result = "process;"+vi.getVariant().getName()+":"+vi.getVariant().getType();
-            }else if(vi.getVariantType()==1){
+            }else if(vi.getVariantType()==VariantInfo.VARIANT_TASK){
                 // A type-1 variable's parent must be a TaskInfo, as the tree built by initTree
                 // arranges.
                 TaskInfo ti = (TaskInfo)vi.getParent();

@@ -83,7 +83,7 @@ public class ProcessDialog extends OkCancelDialog implements PropertyDlg{
     jPanel2 = new JPanel();
     borderLayout1 = new BorderLayout();
     cbProcess = new JRadioButton();
-    cbTask = new JRadioButton();;
+    cbTask = new JRadioButton();
     variantName = new JComboBox();
     processName = new JComboBox();
     taskName = new JComboBox();

@@ -122,8 +122,8 @@ public class ScriptEditDialog extends OkCancelDialog implements PropertyDlg {
         // Process variables need a file node, so without one the menu item does nothing.
         if(fileNode==null) return;
         Frame frame  = DialogParent.getInstance().getFrame();
-        // mode 1: process variables
-        VariantDialog vsd=new VariantDialog(frame,fileNode,1);
+        // process variables
+        VariantDialog vsd=new VariantDialog(frame,fileNode,VariantDialog.P);
         vsd.setVisible(true);
         if(vsd.isOk()){
           // With no selection, replaceSelection inserts the code at the caret.
@@ -132,8 +132,8 @@ public class ScriptEditDialog extends OkCancelDialog implements PropertyDlg {
 
       }else if(cmdLine.equalsIgnoreCase("insert_system")){
         Frame frame  = DialogParent.getInstance().getFrame();
-        // mode 0: system variables
-        VariantDialog vsd=new VariantDialog(frame,fileNode,0);
+        // system variables
+        VariantDialog vsd=new VariantDialog(frame,fileNode,VariantDialog.G);
         vsd.setVisible(true);
         if(vsd.isOk()){
           textArea.replaceSelection(vsd.getCode());

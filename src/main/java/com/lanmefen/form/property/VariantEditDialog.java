@@ -102,18 +102,18 @@ public class VariantEditDialog extends OkCancelDialog implements PropertyDlg {
         int selIndex = panel.tabPane.getSelectedIndex();
 
         String value = "";
-        int type = 0x00;
+        int type = ElementValueProperty.TYPE_POPROPERTY;
 
         // tab 0 is the variable tab, tab 1 the user-defined tab
-        if (selIndex == 0x00) {
+        if (selIndex == 0) {
             panel.tabPane.setSelectedComponent(panel.variantPane);
             Object sel = panel.varList.getSelectedValue();
             value = sel == null ? null : sel.toString();
-            type = 0x01;
-        } else if (selIndex == 0x01) {
+            type = ElementValueProperty.TYPE_VARIANT;
+        } else if (selIndex == 1) {
             panel.tabPane.setSelectedComponent(panel.userPane);
             value = panel.userVariant.getText();
-            type = 0x02;
+            type = ElementValueProperty.TYPE_USERVARIANT;
         }
         ((ElementValueProperty) property).setPropName(value);
         ((ElementValueProperty) property).setType(type);
@@ -131,14 +131,14 @@ public class VariantEditDialog extends OkCancelDialog implements PropertyDlg {
         int type = value.getType();
         Object obj = value.getElement().getTree().getRootNode().getUserObject();
         panel.varList.setListData(((GlobalPanel) obj).getVariantList());
-        if (type == 0x00) {
+        if (type == ElementValueProperty.TYPE_POPROPERTY) {
             // fixed value: no tab to select
-        } else if (type == 0x01) {
+        } else if (type == ElementValueProperty.TYPE_VARIANT) {
             panel.tabPane.setSelectedComponent(panel.variantPane);
             for (int i = 0; i < panel.varList.getModel().getSize(); i++)
                 if (panel.varList.getModel().getElementAt(i).toString().equals(value.getPropName()))
                     panel.varList.setSelectedIndex(i);
-        } else if (type == 0x02) {
+        } else if (type == ElementValueProperty.TYPE_USERVARIANT) {
             panel.tabPane.setSelectedComponent(panel.userPane);
             panel.userVariant.setText(value.getPropName());
         }
