@@ -55,7 +55,7 @@ public class ActionFormGenerate {
         continue;
       }
       //获取name属性
-      Element ee = XmlUtils.firstChildElement(tmpEle, "property",
+      Element propEle = XmlUtils.firstChildElement(tmpEle, "property",
                                               "name", "name");
       //获取isbeanproperty属性(判断是否为正常节点)
       Element boEle = XmlUtils.firstChildElement(tmpEle, "property",
@@ -63,18 +63,18 @@ public class ActionFormGenerate {
       // Elements with no isbeanproperty entry are kept. When the entry is present, only the value
       // "true" (any case) keeps the element.
       if(boEle != null) {
-        String isBo = (String) boEle.getAttribute("value");
+        String isBo = boEle.getAttribute("value");
         if(!isBo.equalsIgnoreCase("true")) {
           continue;
         }
       }
-      String propName = ee.getAttribute("value");
+      String propName = propEle.getAttribute("value");
       if (propsList.indexOf(propName) != -1) {
         continue;
       }
-      ee = XmlUtils.firstChildElement(tmpEle, "property", "name",
+      propEle = XmlUtils.firstChildElement(tmpEle, "property", "name",
                                       "valueclass");
-      String propType = ee.getAttribute("value");
+      String propType = propEle.getAttribute("value");
       // A blank valueclass produces a String field.
       if (propType.trim().equals("")) {
         propType = "String";

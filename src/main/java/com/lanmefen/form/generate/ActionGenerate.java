@@ -133,7 +133,7 @@ public class ActionGenerate {
         continue;
       }
       //跳过没有buttontype属性的按钮
-      NormalElement normal = (NormalElement) html.getPropElement("name",
+      NormalElement normal = html.getPropElement("name",
           "buttontype");
       if (normal == null) {
         continue;
@@ -154,13 +154,13 @@ public class ActionGenerate {
       action += addLineString(
           "forward = actionMapping.findForward(\"" + buttonName + "\");", 3, 1);
       //处理before
-      NormalElement hhElement = (NormalElement) html.getMethodElement("name",
+      NormalElement method = html.getMethodElement("name",
           "before");
-      action += addLineString(hhElement.getProps("value"), 2, 1);
+      action += addLineString(method.getProps("value"), 2, 1);
       //处理business
-      hhElement = (NormalElement) html.getMethodElement("name",
+      method = html.getMethodElement("name",
           "business");
-      action += addLineString(hhElement.getProps("value"), 2, 1);
+      action += addLineString(method.getProps("value"), 2, 1);
       // A finish button lists the wf variant names, applies them to the work item, stores the
       // forward as finish_page, takes the result of execTask as the forward and returns it after
       // the button's after code.
@@ -185,8 +185,8 @@ public class ActionGenerate {
       else if (buttonType.equalsIgnoreCase(FormConstant.BUTTON_SAVE)) {}
       else if (buttonType.equalsIgnoreCase(FormConstant.BUTTON_SUBMIT)) {}
       //处理after
-      hhElement = (NormalElement) html.getMethodElement("name", "after");
-      action += addLineString(hhElement.getProps("value"), 2, 1);
+      method = html.getMethodElement("name", "after");
+      action += addLineString(method.getProps("value"), 2, 1);
       if (buttonType.equalsIgnoreCase(FormConstant.BUTTON_FINISH)) {
         action += addLineString("return forward;", 3, 1);
       }

@@ -40,13 +40,11 @@ public class CodeGenerate {
    */
   public void xslGenerater() {
     try {
-      String Root = "c:/appBuilder/output/src/";
       //源XML文件
       File xml = new File("E:/temp/111111/forms/test.wfm");
       //XSL样式文件
       File xsl = new File("E:/work/projects/lanmefen_cui/src/com/lanmefen/form/generate/ActionXsl.xsl");
       Document dom=null;
-      String nameFile="";
       //解析XML文档
       try {
         // A parse failure is only printed, and the transform still runs.

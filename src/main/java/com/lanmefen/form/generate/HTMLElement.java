@@ -22,9 +22,9 @@ public class HTMLElement extends AbstractElement {
    */
   public NormalElement getMethodElement(String attr, String tagName) {
     for (int i = 0; i < methods.size(); i++) {
-      NormalElement html = (NormalElement) methods.get(i);
-      if (html.getProps(attr).equalsIgnoreCase(tagName)) {
-        return html;
+      NormalElement method = (NormalElement) methods.get(i);
+      if (method.getProps(attr).equalsIgnoreCase(tagName)) {
+        return method;
       }
     }
     return null;
@@ -39,9 +39,9 @@ public class HTMLElement extends AbstractElement {
 
   public NormalElement getPolicyElement(String attr, String tagName) {
     for (int i = 0; i < policys.size(); i++) {
-      NormalElement html = (NormalElement) policys.get(i);
-      if (html.getProps(attr).equalsIgnoreCase(tagName)) {
-        return html;
+      NormalElement policy = (NormalElement) policys.get(i);
+      if (policy.getProps(attr).equalsIgnoreCase(tagName)) {
+        return policy;
       }
     }
     return null;
@@ -53,9 +53,9 @@ public class HTMLElement extends AbstractElement {
 
   public NormalElement getPropElement(String attr, String tagName) {
     for (int i = 0; i < properties.size(); i++) {
-      NormalElement html = (NormalElement) properties.get(i);
-      if (html.getProps(attr).equalsIgnoreCase(tagName)) {
-        return html;
+      NormalElement prop = (NormalElement) properties.get(i);
+      if (prop.getProps(attr).equalsIgnoreCase(tagName)) {
+        return prop;
       }
     }
     return null;

@@ -69,17 +69,17 @@ public class WFMElement extends AbstractElement {
      * 获得当前表单的提交元素列表
      */
     public List getSubmitElement() {
-	List ll = new Vector();
+	List submits = new Vector();
 	for (int i = 0; i < htmlList.size(); i++) {
 	    HTMLElement html = (HTMLElement) htmlList.get(i);
 	    if (html.getProps("type").equalsIgnoreCase("button")) {
 		NormalElement normal = html.getPropElement("name", "buttontype");
 		if ((normal != null) && (!normal.getProps("value").equalsIgnoreCase("button"))) {
-		    ll.add(normal);
+		    submits.add(normal);
 		}
 	    }
 	}
-	return ll;
+	return submits;
     }
 
     public String getUserDefinedCode() {
@@ -124,65 +124,65 @@ public class WFMElement extends AbstractElement {
 	Element dsEle = XmlUtils.firstChildElement(docElement, "datasource-config");
 	List dsList = XmlUtils.childElementList(dsEle, "datasource");
 	for (int i = 0; i < dsList.size(); i++) {
-	    Element tt = (Element) dsList.get(i);
-	    NormalElement normal = new NormalElement(tt.getNodeName());
-	    elementToProps(tt, normal);
+	    Element ds = (Element) dsList.get(i);
+	    NormalElement normal = new NormalElement(ds.getNodeName());
+	    elementToProps(ds, normal);
 	    wfm.getDsList().add(normal);
 	}
 	// 页面全局变量
 	Element varEle = XmlUtils.firstChildElement(docElement, "globalvariant-config");
 	List varList = XmlUtils.childElementList(varEle, "variant");
 	for (int i = 0; i < varList.size(); i++) {
-	    Element tt = (Element) varList.get(i);
-	    NormalElement normal = new NormalElement(tt.getNodeName());
-	    elementToProps(tt, normal);
+	    Element var = (Element) varList.get(i);
+	    NormalElement normal = new NormalElement(var.getNodeName());
+	    elementToProps(var, normal);
 	    wfm.getVarList().add(normal);
 	}
 	// 设置表单元素
 	Element formElement = XmlUtils.firstChildElement(docElement, "formelements");
 	List eleList = XmlUtils.childElementList(formElement, "element");
 	for (int i = 0; i < eleList.size(); i++) {
-	    Element tt = (Element) eleList.get(i);
-	    HTMLElement html = new HTMLElement(tt.getNodeName());
-	    elementToProps(tt, html);
+	    Element ele = (Element) eleList.get(i);
+	    HTMLElement html = new HTMLElement(ele.getNodeName());
+	    elementToProps(ele, html);
 	    wfm.getHtmlList().add(html);
 	    // html元素属性
-	    Element htmlTT = XmlUtils.firstChildElement(tt, "properties");
-	    if (htmlTT != null) {
-		List htmlList = XmlUtils.childElementList(htmlTT, "property");
-		for (int ii = 0; ii < htmlList.size(); ii++) {
-		    Element ttt = (Element) htmlList.get(ii);
-		    NormalElement normal = new NormalElement(ttt.getNodeName());
-		    elementToProps(ttt, normal);
+	    Element group = XmlUtils.firstChildElement(ele, "properties");
+	    if (group != null) {
+		List items = XmlUtils.childElementList(group, "property");
+		for (int j = 0; j < items.size(); j++) {
+		    Element item = (Element) items.get(j);
+		    NormalElement normal = new NormalElement(item.getNodeName());
+		    elementToProps(item, normal);
 		    html.getProperties().add(normal);
 		    // 获得工作流任务活动
-		    if (ttt.getAttribute("name").equalsIgnoreCase("process")) {
-			String wfVar = ttt.getAttribute("value");
+		    if (item.getAttribute("name").equalsIgnoreCase("process")) {
+			String wfVar = item.getAttribute("value");
 			if ((wfVar != null) && (!wfVar.equals(""))) {
-			    wfm.wfVariants.add(wfVar + ":" + tt.getAttribute("taglabel"));
+			    wfm.wfVariants.add(wfVar + ":" + ele.getAttribute("taglabel"));
 			}
 		    }
 		}
 	    }
 	    // html元素方法
-	    htmlTT = XmlUtils.firstChildElement(tt, "methods");
-	    if (htmlTT != null) {
-		List htmlList = XmlUtils.childElementList(htmlTT, "method");
-		for (int ii = 0; ii < htmlList.size(); ii++) {
-		    Element ttt = (Element) htmlList.get(ii);
-		    NormalElement normal = new NormalElement(ttt.getNodeName());
-		    elementToProps(ttt, normal);
+	    group = XmlUtils.firstChildElement(ele, "methods");
+	    if (group != null) {
+		List items = XmlUtils.childElementList(group, "method");
+		for (int j = 0; j < items.size(); j++) {
+		    Element item = (Element) items.get(j);
+		    NormalElement normal = new NormalElement(item.getNodeName());
+		    elementToProps(item, normal);
 		    html.getMethods().add(normal);
 		}
 	    }
 	    // Html元素策略
-	    htmlTT = XmlUtils.firstChildElement(tt, "policys");
-	    if (htmlTT != null) {
-		List htmlList = XmlUtils.childElementList(htmlTT, "policy");
-		for (int ii = 0; ii < htmlList.size(); ii++) {
-		    Element ttt = (Element) htmlList.get(ii);
-		    NormalElement normal = new NormalElement(ttt.getNodeName());
-		    elementToProps(ttt, normal);
+	    group = XmlUtils.firstChildElement(ele, "policys");
+	    if (group != null) {
+		List items = XmlUtils.childElementList(group, "policy");
+		for (int j = 0; j < items.size(); j++) {
+		    Element item = (Element) items.get(j);
+		    NormalElement normal = new NormalElement(item.getNodeName());
+		    elementToProps(item, normal);
 		    html.getPolicys().add(normal);
 		}
 	    }

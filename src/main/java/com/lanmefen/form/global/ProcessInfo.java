@@ -35,10 +35,9 @@ public class ProcessInfo extends VariantNode {
 	setIcon("logo.gif");
 	try {
 	    def = XmlSerialize.toProcessDef(defDb.getDef());
-	    // This local list shadows the field; the loop fills this.tasks.
-	    List tasks = def.getTasks();
-	    for (int i = 0; i < tasks.size(); i++) {
-		Node node = (Node) tasks.get(i);
+	    List nodes = def.getTasks();
+	    for (int i = 0; i < nodes.size(); i++) {
+		Node node = (Node) nodes.get(i);
 		this.tasks.add(new TaskInfo(this, node));
 	    }
 	    List vars = def.getVariants();

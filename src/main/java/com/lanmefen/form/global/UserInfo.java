@@ -13,9 +13,9 @@ public class UserInfo extends VariantNode {
      * The label is always "userName". userName and diaplayName hold these literal strings, not
      * data from the user, and userID is copied only here, so setUser leaves it unchanged.
      */
-    public UserInfo(User role) {
+    public UserInfo(User user) {
 	super("userName");
-	this.user = role;
+	this.user = user;
 	userID = user.getUserId();
 	userName = "userName";
 	diaplayName = "diaplayName";

@@ -33,14 +33,14 @@ public class WfUtil {
 	    String[] strs = var.split(":");
 	    String value = request.getParameter(strs[2]);
 	    Object obj = getObjectFromString(value, strs[1]);
-	    String[] ss = strs[0].split(";");
+	    String[] scopeParts = strs[0].split(";");
 	    if (strs[0].startsWith("process")) {
 		if (obj != null) {
-		    item.getActivity().getProcess().setProcessVariant(ss[1], obj);
+		    item.getActivity().getProcess().setProcessVariant(scopeParts[1], obj);
 		}
 	    } else {
-		if (item.getActivity().getNode().getName().equalsIgnoreCase(ss[1])) {
-		    item.getActivity().setTaskVariant(ss[2], obj);
+		if (item.getActivity().getNode().getName().equalsIgnoreCase(scopeParts[1])) {
+		    item.getActivity().setTaskVariant(scopeParts[2], obj);
 		}
 	    }
 	}
