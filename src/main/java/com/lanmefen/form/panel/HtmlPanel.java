@@ -193,9 +193,9 @@ public class HtmlPanel extends JPanel implements MouseListener {
                 // Shows the action file if it exists. Otherwise it shows code generated from the
                 // saved node without writing a file.
                 if (tab.getSelectedIndex() == 2) {
-                    String actionDir = fileNode.getActionDir();
-                    HtmlPanel.this.actionArea.setFileName(actionDir);
-                    File f = new File(actionDir);
+                    String actionPath = fileNode.getActionPath();
+                    HtmlPanel.this.actionArea.setFileName(actionPath);
+                    File f = new File(actionPath);
                     if (f.exists()) {
                         FileReader fr = new FileReader(f);
                         actionArea.setText(IOUtils.getStringFromReader(fr));
@@ -203,9 +203,9 @@ public class HtmlPanel extends JPanel implements MouseListener {
                         actionArea.setText(fileNode.generateAction(fileNode.save()));
                     }
                 } else if (tab.getSelectedIndex() == 3) {
-                    String formDir = fileNode.getActionFormDir();
-                    HtmlPanel.this.formArea.setFileName(formDir);
-                    File f = new File(formDir);
+                    String formPath = fileNode.getActionFormPath();
+                    HtmlPanel.this.formArea.setFileName(formPath);
+                    File f = new File(formPath);
                     if (f.exists()) {
                         FileReader fr = new FileReader(f);
                         formArea.setText(IOUtils.getStringFromReader(fr));
@@ -213,10 +213,10 @@ public class HtmlPanel extends JPanel implements MouseListener {
                         formArea.setText(fileNode.generateActionForm(fileNode.save()));
                 } else if (tab.getSelectedIndex() == 4) {
 
-                    String jspDir = fileNode.getJSPDir();
-                    HtmlPanel.this.jspArea.setFileName(jspDir);
-                    File f = new File(jspDir);
-                    // convertToJSP is expected to create the file at jspDir, which is then read.
+                    String jspPath = fileNode.getJSPPath();
+                    HtmlPanel.this.jspArea.setFileName(jspPath);
+                    File f = new File(jspPath);
+                    // convertToJSP is expected to create the file at jspPath, which is then read.
                     if (!f.exists())
                         fileNode.convertToJSP(fileNode.save());
                     FileReader fr = new FileReader(f);

@@ -98,8 +98,8 @@ public class FileNode extends BaseTreeNode {
 			Source xslSource = new StreamSource(new File(FormConstant.JSP_TEMPLATE));						
 			Templates template = transFact.newTemplates(xslSource);
 			Transformer transformer = template.newTransformer();
-			// getJSPDir() also creates the parent directory of the output file.
-			transformer.transform(xmlSource, new StreamResult(new File(this.getJSPDir())));	
+			// getJSPPath() also creates the parent directory of the output file.
+			transformer.transform(xmlSource, new StreamResult(new File(this.getJSPPath())));	
 		} catch(Exception ex){
 			ex.printStackTrace();			
 		}		
@@ -136,8 +136,8 @@ public class FileNode extends BaseTreeNode {
 		// The generator returns the source text under the "body" property.
 		Properties p = ActionGenerate.generateAction(wfm);
 		String action = p.getProperty("body");	
-		String classDir = getActionDir();
-		File f = new File (classDir);
+		String classFile = getActionPath();
+		File f = new File (classFile);
 		// Creates the package directories before the write; an existing file is overwritten.
 		if (!f.getParentFile().exists()){
 			f.getParentFile().mkdirs();
@@ -159,8 +159,8 @@ public class FileNode extends BaseTreeNode {
 	public String generateActionForm(Document wfm){
 		Properties p = ActionFormGenerate.generateActionForm(wfm);
 		String form = p.getProperty("body");		
-		String classDir = getActionFormDir();
-		File f = new File (classDir);
+		String classFile = getActionFormPath();
+		File f = new File (classFile);
 		if (!f.getParentFile().exists()){
 			f.getParentFile().mkdirs();
 		}
@@ -178,15 +178,15 @@ public class FileNode extends BaseTreeNode {
 	 * No separator is added, so the file is named after the last segment of getPackageDir() plus
 	 * "Action.java" and sits in that segment's parent directory.
 	 */
-	public String getActionDir(){
+	public String getActionPath(){
 		return getPackageDir() + "Action.java";
 	}
 	
 	/**
-	 * Same naming as getActionDir(), with "Form.java" appended to the last segment of
+	 * Same naming as getActionPath(), with "Form.java" appended to the last segment of
 	 * getPackageDir().
 	 */
-	public String getActionFormDir(){
+	public String getActionFormPath(){
 		return getPackageDir() + "Form.java";
 	}
 	
@@ -307,16 +307,16 @@ public class FileNode extends BaseTreeNode {
 	 * Builds the project path + "/build-temp/template", then the relative node path without
 	 * extension, then ".jsp"; it creates the parent directory as a side effect.
 	 */
-	public String getJSPDir(){		
+	public String getJSPPath(){		
 		String fs = FormConstant.FILE_SEP;	
 		String relPath = this.getRelativelyNodePath(true,true,false,fs);		
-		String jspDir = new StringBuffer (this.getProjectNode().getProjectPath()).append("/build-temp/template").toString();		
-		jspDir = jspDir + fs + IOUtils.removeExt(relPath) + ".jsp";
-		File f = new File(jspDir);
+		String jspPath = new StringBuffer (this.getProjectNode().getProjectPath()).append("/build-temp/template").toString();		
+		jspPath = jspPath + fs + IOUtils.removeExt(relPath) + ".jsp";
+		File f = new File(jspPath);
 		if (!f.getParentFile().exists()){
 			f.getParentFile().mkdirs();
 		}
-		return jspDir;
+		return jspPath;
 	}
 	
 	public String getJSPFileName(){

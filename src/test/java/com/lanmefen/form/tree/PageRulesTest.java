@@ -115,8 +115,8 @@ public class PageRulesTest {
         assertEquals("com.acme.hr.approve", p.getPackageName());
         assertEquals("com.acme.hr", p.getPackage());
         assertEquals(base + "/src/com/acme/hr/approve", p.getPackageDir());
-        assertEquals(base + "/src/com/acme/hr/approveAction.java", p.getActionDir());
-        assertEquals(base + "/hr/approve.jsp", p.getJSPDir());
+        assertEquals(base + "/src/com/acme/hr/approveAction.java", p.getActionPath());
+        assertEquals(base + "/hr/approve.jsp", p.getJSPPath());
         assertTrue(new File(base, "hr").isDirectory());
         assertEquals("/hr/approve.jsp", p.getFncl().getJSPFileName(true));
         prj.setPackageName("");
@@ -129,7 +129,7 @@ public class PageRulesTest {
         set(editor("ok"), "value", "Say \"hi\"");
         set(editor("userName"), "onchange", "check(this, \"a\\b\")");
         page.convertToJSP();
-        String jsp = read(new File(page.getJSPDir()));
+        String jsp = read(new File(page.getJSPPath()));
         assertTrue(jsp.contains("<html:submit property=\"ok\" value=\"Say \\\"hi\\\"\"/>"));
         assertTrue(jsp.contains("<html:text property=\"userName\" styleClass=\"c\" onchange=\"check(this, \\\"a\\\\b\\\")\"/>"));
         assertTrue(jsp.contains("<html:hidden property=\"token\"/>"));
