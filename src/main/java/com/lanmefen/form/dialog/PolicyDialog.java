@@ -58,8 +58,8 @@ public class PolicyDialog extends OkCancelDialog implements PropertyDlg, MouseLi
         //checkbox.
         cbList = new CheckBoxList(new Object[0]);
         cbList.addMouseListener(this);
-        // Listener cl depends on the tab order below: index 1 must stay the expression tab.
-        tab.addChangeListener(new cl());
+        // ExpressionTabListener depends on the tab order below: index 1 must stay the expression tab.
+        tab.addChangeListener(new ExpressionTabListener());
         jsp = new JScrollPane(cbList);
         // Create an instance of the editor.
         editor = EditorFactory.createJavaEditor();
@@ -166,7 +166,7 @@ public class PolicyDialog extends OkCancelDialog implements PropertyDlg, MouseLi
         ep.setText(initValue.toString());
     }
 
-    class cl implements ChangeListener {
+    class ExpressionTabListener implements ChangeListener {
         public void stateChanged(ChangeEvent e) {
             // Switching to the expression tab regenerates the expression and overwrites manual
             // edits.

@@ -302,7 +302,7 @@ public class GlobalPanel extends JPanel implements ActionInterface {
                 poTable);
         poTable.getColumnModel().getColumn(2).setCellEditor(poCellEditor);
 
-        JComboBox pocb = new JComboBox<>(PoObject.pos1);
+        JComboBox pocb = new JComboBox<>(PoObject.poNames);
         poTable.getColumnModel().getColumn(1).setCellEditor(new DefaultCellEditor(pocb));
 
         DialogCellEditor varCellEditor = new DialogCellEditor(new ScriptEditDialog(DialogParent.getInstance().getFrame(), fileNode),

@@ -61,11 +61,11 @@ public class ProjectPanel  extends JPanel{
         tabPane.add(strutsEditor,"Struts-config.xml");
         // The listener is added after all tabs exist. Adding the first tab selects it and fires a
         // change, so no load runs while the panel is being built.
-        tabPane.addChangeListener(new cl());
+        tabPane.addChangeListener(new StrutsTabListener());
     }
 
     /** Loads struts-config.xml into the editor when its tab is selected. */
-    class cl  implements ChangeListener{
+    class StrutsTabListener implements ChangeListener{
         public void stateChanged(ChangeEvent e){
             try {
                 // Index 3 is the struts-config tab only because it is added fourth. Reordering the

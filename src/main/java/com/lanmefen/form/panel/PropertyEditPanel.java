@@ -19,7 +19,7 @@ public abstract class PropertyEditPanel extends JPanel {
         this.setLayout(new BorderLayout());
         editor = new PropertyEditor();
         this.add(new JScrollPane(editor), BorderLayout.CENTER);
-        editor.addPropertyUpdateListener(new PU());
+        editor.addPropertyUpdateListener(new SetterInvoker());
     }
     public abstract void addProperties() ;
     public PropertyEditor getEditor() {
@@ -34,7 +34,7 @@ public abstract class PropertyEditPanel extends JPanel {
     Object obj ;
 
     /** Calls the setter named by the property item on the edited object. */
-    class PU   implements PropertyUpdateListener{
+    class SetterInvoker implements PropertyUpdateListener{
         public void propertyUpdated(Object propName ,Object newValue){
             // The lookup uses newValue's exact runtime class, or for a wrapper such as Long its
             // primitive type. A setter declared with a supertype parameter is not found.

@@ -33,7 +33,7 @@ public class PoObject {
    }
 
  }
-  public static String[] pos1 = {"country",
+  public static String[] poNames = {"country",
                                 "city",
                                 "scholl",
                                 "class",
@@ -69,9 +69,9 @@ public class PoObject {
     * Returns the shared array itself, so a caller's change is seen by every other caller.
     */
    public static Object[] getPoNames() {
-     return pos1;
+     return poNames;
    }
-   public static PoObject[] getPoOjbects() {
+   public static PoObject[] getPoObjects() {
      return pos;
    }
    /**

@@ -103,7 +103,7 @@ public class Utils
         }
     }
   
-    public static void getTreeNodeFormXML(DefaultMutableTreeNode node, Element xmlRootNode)
+    public static void getTreeNodeFromXML(DefaultMutableTreeNode node, Element xmlRootNode)
     {
         
     }
