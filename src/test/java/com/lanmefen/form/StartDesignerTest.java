@@ -25,7 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 1: the start class puts the project tree and the message panel into the studio window. */
+/** The start class puts the project tree and the message panel into the studio window. */
 public class StartDesignerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

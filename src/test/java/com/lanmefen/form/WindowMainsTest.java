@@ -26,7 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 21: the stand-alone windows started by their main methods. */
+/** The stand-alone windows started by their main methods. */
 public class WindowMainsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

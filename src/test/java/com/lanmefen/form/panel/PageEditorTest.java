@@ -30,7 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 8 and 9: every property type of the element editor, and the page settings. */
+/** Every property type of the element editor, and the page settings. */
 public class PageEditorTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

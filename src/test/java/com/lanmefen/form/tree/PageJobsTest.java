@@ -28,7 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 6, 7 and 10 to 14 and 19: the page menus as a user runs them. */
+/** The page menus as a user runs them. */
 public class PageJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -36,7 +36,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 2 to 5, 15 and 18, run through the menus the user right-clicks. */
+/**
+ * New, open and delete project, its properties, folders, modules and page tabs, run through the
+ * menus the user right-clicks.
+ */
 public class ProjectJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

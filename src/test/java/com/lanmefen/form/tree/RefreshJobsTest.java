@@ -21,7 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 20: refresh project, refresh folder and save folder from the tree menus. */
+/** Refresh project, refresh folder and save folder from the tree menus. */
 public class RefreshJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

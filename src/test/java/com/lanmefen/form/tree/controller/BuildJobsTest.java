@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.rules.TestRule;
 
-/** Job 16: project menu "build" copies the class path into WEB-INF/lib and runs Ant on ant.xml. */
+/** Project menu "build" copies the class path into WEB-INF/lib and runs Ant on ant.xml. */
 public class BuildJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -21,7 +21,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Job 17: project menu "run" puts the project's Context into Tomcat's conf/server.xml, then
+ * Project menu "run" puts the project's Context into Tomcat's conf/server.xml, then
  * starts Tomcat. No Tomcat is installed under the test's TOMCAT_HOME, so none starts.
  */
 public class RunJobsTest {
