@@ -112,7 +112,4 @@ public class FormConstant {
         TOMCAT_HOME = Context.userDir + "tomcat4";
         JAVA_HOME = Context.jdkDir;
     }
-
-    public FormConstant() {
-    }
 }

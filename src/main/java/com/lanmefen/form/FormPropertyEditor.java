@@ -3,9 +3,6 @@ package com.lanmefen.form;
 import com.lanmefen.ui.table.propeditor.PropertyEditor;
 
 public class FormPropertyEditor extends PropertyEditor {
-    public FormPropertyEditor() {
-    }
-
     /**
      * Adds the property through addProperty, passing false as the third argument.
      */

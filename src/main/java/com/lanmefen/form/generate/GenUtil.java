@@ -4,9 +4,6 @@ import java.util.List;
 import java.util.Vector;
 
 public class GenUtil {
-  public GenUtil() {
-  }
-
   /**
    * Returns a new empty list on each call; wfm is not read.
    */
